@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing's ConsumeResponseListener (com.android.billingclient.api): the
+// client library only talks to Google Play's billing service, which no machine here has. See BillingClient.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+
+	void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
