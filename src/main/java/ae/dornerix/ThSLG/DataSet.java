@@ -1819,5 +1819,61 @@ public class DataSet extends SQLiteOpenHelper {
         }
     }
 
+	// 新規作成
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		masterInitialize(db);
+		masterInitializeUnit(db);
+		masterInitializeQuest(db);
+		masterInitializeQuestEnemy(db);
+	}
+
+	// ユニット系マスタ（スキル・アイテム）
+	public void masterInitializeUnit(SQLiteDatabase db) {
+		db.beginTransaction();
+		try {
+			db.execSQL("INSERT INTO skill_m (skill_id, name, code) VALUES (?, ?, ?)", new Object[]{1, "skill1", 1});
+			db.execSQL("INSERT INTO item_m (item_id, name) VALUES (?, ?), (?, ?), (?, ?)", new Object[]{1, "item1", 11, "item11", 12, "item12"});
+			db.setTransactionSuccessful();
+		}
+		catch(SQLException e) {
+			e.printStackTrace();
+		}
+		finally {
+			db.endTransaction();
+		}
+	}
+
+	// クエスト敵マスタ
+	public void masterInitializeQuestEnemy(SQLiteDatabase db) {
+		// unit_m, equip_m and quest_prize_m are derived from gacha_m and quest_m, which
+		// masterInitializeQuest fills after masterInitializeUnit, so they are made here.
+		db.beginTransaction();
+		try {
+			db.execSQL("INSERT INTO quest_enemy_m (quest_id, unit_id, x, y)"
+					+ " SELECT quest_id, CASE quest_id WHEN ? THEN ? WHEN ? THEN ? ELSE ? END, ?, ? FROM quest_m",
+					new Object[]{81001, 20028, 111503, 20029, 10053, 9, 3});
+			// The highest id of each gacha field gets rank 4, every other unit rank 3.
+			db.execSQL("INSERT INTO unit_m (unit_id, name, attr, rank, hp, atk, move, range, scope, effect, skill, img_max)"
+					+ " SELECT unit_id, ? || unit_id, ?"
+					+ ", CASE WHEN unit_id IN (SELECT MAX(unit_id) FROM gacha_m GROUP BY field_id) THEN ? ELSE ? END"
+					+ ", ?, ?, ?, ?, ?, ?, ?, ?"
+					+ " FROM (SELECT unit_id FROM gacha_m UNION SELECT unit_id FROM quest_enemy_m)",
+					new Object[]{"unit", 1, 4, 3, 1000, 1000, 5, 2, 1, 201, 1, 2});
+			db.execSQL("INSERT INTO equip_m (equip_id, name, rank, atk)"
+					+ " SELECT DISTINCT first_prize_id, ? || first_prize_id, ?, ? FROM quest_m WHERE first_prize_id >= ?",
+					new Object[]{"equip", 1, 10, 100});
+			db.execSQL("INSERT INTO quest_prize_m (prize_group_id, prize, lot)"
+					+ " SELECT DISTINCT prize_group_id, ?, ? FROM quest_m",
+					new Object[]{11, 10000});
+			db.setTransactionSuccessful();
+		}
+		catch(SQLException e) {
+			e.printStackTrace();
+		}
+		finally {
+			db.endTransaction();
+		}
+	}
 
 }

@@ -137,6 +137,33 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		registerUpdateHandler(handlerInit1);
 	}
 
+	public MainScene(MultiSceneActivity baseActivity) {
+		super(baseActivity);
+
+		rnd = new Random();
+		unitSt = new int[100][30];
+		unitName = new String[100];
+		getItems = new int[30];
+		getNums = new int[30];
+		movePossibleList = new int[15][7];
+		attackPossibleList = new int[15][7];
+		damageText = new Text[100];
+		tmpStr = new StringBuilder();
+		logStr = new StringBuilder();
+		battleMode = 1000;
+		battleSpeed = 1;
+		usNo = -1;
+		targetUs = -1;
+		moveRewindUs = -1;
+		moveRewindX = -1;
+		moveRewindY = -1;
+
+		SQLiteDatabase.loadLibs(baseActivity);
+		db = SQLiteDatabase.openOrCreateDatabase(baseActivity.getDatabasePath("ThSLG.db"), "YOUR_DB_PASSPHRASE", null);
+
+		init();
+	}
+
 	@Override
 	public void init() {
 		logD("MainScene_init:nativeHeap_" + (Debug.getNativeHeapAllocatedSize() / 1024L) + "KB");

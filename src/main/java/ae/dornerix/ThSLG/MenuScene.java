@@ -1,8 +1,11 @@
 package ae.dornerix.ThSLG;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.Random;
+import org.andengine.ui.dialog.StringInputDialogBuilder;
+import org.andengine.util.call.Callback;
 import net.nend.android.NendAdRewardedVideo;
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -841,6 +844,9 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				cursor.close();
 			}
 		}
+		// ユーザー名（設定画面で上部をタップして変更）
+		userNameText = new Text(20, 2, fontBlack, userName, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
+		attachChild(userNameText);
 
 
 		//ユニット所持数
@@ -2614,6 +2620,18 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 						}
 					}
+				}
+			} else if (menuMode == 25 || menuMode == 53) {
+
+				// ユニット名（プロフィール文）・ユーザー名（画面上部）のタップで名前変更
+				if (TouchEvent.getAction() == MotionEvent.ACTION_DOWN && (menuMode == 25 ? 420 < pCenterX && 122 < pCenterY && pCenterY < 440 : pCenterY < 30)) {
+					pressedSound.play();
+					if (menuMode == 25) {
+						menuUnitProfileClose();
+					} else {
+						menuConfigClose();
+					}
+					nameInputOpen(menuMode == 53);
 				}
 			} else if (menuMode == 26) {
 
@@ -5475,6 +5493,51 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
  */
 	
     /* ユニットプロフィールクローズ */
+    private void menuUnitProfileOpen(){
+        menuMode = 25;
+        unitIllustOpen(0, 0);
+        tmpSprite = getBaseActivity().getResourceUtil().getSprite("bg/unitListBack.png");
+        tmpSprite.setPosition(420, 122);	attachChild(tmpSprite);	    tmpSpriteFlg = true;
+        // 名前と種族（タップで名前変更）
+        String profile = "";
+        Cursor cursor = db.rawQuery("SELECT u.name, m.race FROM user_unit_t u LEFT OUTER JOIN unit_m m ON u.unit_id=m.unit_id WHERE u.unit_id=?", new String[]{String.valueOf(targetUnitId)});
+        if (cursor.moveToFirst()) {
+            profile = cursor.getString(0) + "\n\n" + cursor.getString(1);
+        }
+        cursor.close();
+        infoText1 = new Text(440, 140, fontBlack, profile, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
+        attachChild(infoText1);	infoText1Flg = true;
+        buttonEtc1Open("button/back.png", "button/back.png", 16, 460, 1000);
+    }
+
+    /* 名前入力ダイアログ（確定で確認ボックス、取消で元の画面） */
+    private void nameInputOpen(final boolean userFlg) {
+        getBaseActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new StringInputDialogBuilder(getBaseActivity(), R.string.name_regist_title, R.string.name_regist_detail, R.string.id_regist_error, R.drawable.icon,
+                        new Callback<String>() {
+                            @Override
+                            public void onCallback(final String pCallbackValue) {
+                                newName = pCallbackValue;
+                                userNameChangeConfirmFlg = userFlg;
+                                unitNameChangeConfirmFlg = !userFlg;
+                                confirmBoxOpen("\n　　名前を「" + newName + "」に変更しますか？", 1000, 1001, true);
+                            }
+                        }, new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface pDialog) {
+                                if (userFlg) {
+                                    menuConfigOpen(false);
+                                } else {
+                                    menuUnitDetailOpen(0);
+                                }
+                            }
+                        }).create().show();
+            }
+        });
+    }
+
     private void menuUnitProfileClose(){
         // Removes only the profile's illustration, backdrop, text and extra button, and expects
         // those fields to be set.

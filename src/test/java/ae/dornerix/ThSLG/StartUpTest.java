@@ -1,0 +1,28 @@
+package ae.dornerix.ThSLG;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J1 launch and title, J2 start-up routing. */
+@RunWith(GameTestRunner.class)
+public class StartUpTest {
+
+	@Test
+	public void firstRunBuildsTheDataAndOpensTheMenu() {
+		Game game = new Game();
+		assertTrue(game.scene() instanceof InitialScene);
+		assertTrue(game.texts().toString(), game.shows("ID：未発行"));
+
+		game.tap(1);
+		game.run(4);
+
+		assertTrue(game.scene() instanceof MenuScene);
+		assertEquals(70, game.prefs().getInt("dbRev", 0));
+		assertEquals(1, game.intOf("SELECT COUNT(*) FROM user_t"));
+		assertTrue(0 < game.intOf("SELECT COUNT(*) FROM unit_m"));
+		assertTrue(0 < game.intOf("SELECT COUNT(*) FROM quest_enemy_m"));
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for AndEngine (GLES2): BitmapTextureAtlas. Draws nothing.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+
+public class BitmapTextureAtlas implements ITexture {
+	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
+	}
+
+	@Override
+	public void load() {
+	}
+
+	@Override
+	public void unload() {
+	}
+}

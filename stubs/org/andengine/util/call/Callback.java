@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (GLES2): Callback.
+package org.andengine.util.call;
+
+public interface Callback<T> {
+	void onCallback(T pCallbackValue);
+}
