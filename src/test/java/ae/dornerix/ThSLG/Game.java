@@ -20,22 +20,44 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Plays the game as a person would: the launcher activity, the looper clock, taps through the engine's touch path. */
 class Game {
 
+	final ActivityController<MainActivity> controller;
 	final MainActivity activity;
 
 	Game() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		run(3);
 	}
 
 	/** A new player: the title, Start, the first-run setup, then the menu's first tutorial box. */
 	static Game newPlayer() {
+		Game game = new Game();
+		game.tap(1);
+		game.run(4);
+		return game;
+	}
+
+	/** A player past the tutorial (first team chosen, user_etc_5 40), started again and at the menu. */
+	static Game veteran() {
+		Game game = newPlayer();
+		for (int tag : new int[] {81, 71, 1071, 82}) {
+			game.tap(tag);
+		}
+		game.exec("UPDATE user_t SET user_etc_5=40");
+		return game.restart();
+	}
+
+	/** Closes the app and starts it again from the title, through Start, to the scene it routes to. */
+	Game restart() {
+		controller.pause().stop().destroy();
 		Game game = new Game();
 		game.tap(1);
 		game.run(4);
