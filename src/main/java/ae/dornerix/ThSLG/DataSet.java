@@ -1854,12 +1854,12 @@ public class DataSet extends SQLiteOpenHelper {
 					+ " SELECT quest_id, CASE quest_id WHEN ? THEN ? WHEN ? THEN ? ELSE ? END, ?, ? FROM quest_m",
 					new Object[]{81001, 20028, 111503, 20029, 10053, 9, 3});
 			// The highest id of each gacha field gets rank 4, every other unit rank 3.
-			db.execSQL("INSERT INTO unit_m (unit_id, name, attr, rank, hp, atk, move, range, scope, effect, skill, img_max)"
-					+ " SELECT unit_id, ? || unit_id, ?"
+			db.execSQL("INSERT INTO unit_m (unit_id, name, race, attr, rank, hp, atk, move, range, scope, effect, skill, img_max)"
+					+ " SELECT unit_id, ? || unit_id, ? || unit_id, ?"
 					+ ", CASE WHEN unit_id IN (SELECT MAX(unit_id) FROM gacha_m GROUP BY field_id) THEN ? ELSE ? END"
 					+ ", ?, ?, ?, ?, ?, ?, ?, ?"
 					+ " FROM (SELECT unit_id FROM gacha_m UNION SELECT unit_id FROM quest_enemy_m)",
-					new Object[]{"unit", 1, 4, 3, 1000, 1000, 5, 2, 1, 201, 1, 2});
+					new Object[]{"unit", "race", 1, 4, 3, 1000, 1000, 5, 2, 1, 201, 1, 2});
 			db.execSQL("INSERT INTO equip_m (equip_id, name, rank, atk)"
 					+ " SELECT DISTINCT first_prize_id, ? || first_prize_id, ?, ? FROM quest_m WHERE first_prize_id >= ?",
 					new Object[]{"equip", 1, 10, 100});
