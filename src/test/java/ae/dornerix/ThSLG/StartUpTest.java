@@ -25,4 +25,19 @@ public class StartUpTest {
 		assertTrue(0 < game.intOf("SELECT COUNT(*) FROM unit_m"));
 		assertTrue(0 < game.intOf("SELECT COUNT(*) FROM quest_enemy_m"));
 	}
+
+	@Test
+	public void aStartBelowRevision70RefreshesTheMasterTablesAndKeepsTheSave() {
+		Game game = Game.veteran();
+		game.exec("DELETE FROM quest_m");
+		game.prefs().edit().putInt("dbRev", 69).commit();
+
+		game = game.restart();
+
+		assertTrue(game.scene() instanceof MenuScene);
+		assertEquals(70, game.prefs().getInt("dbRev", 0));
+		assertTrue(0 < game.intOf("SELECT COUNT(*) FROM quest_m"));
+		assertEquals(3, game.intOf("SELECT COUNT(*) FROM user_unit_t"));
+		assertEquals(40, game.intOf("SELECT user_etc_5 FROM user_t"));
+	}
 }
