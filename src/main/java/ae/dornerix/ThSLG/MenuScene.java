@@ -9295,7 +9295,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
             tmpStr.append("\n◇新規更新");
             tmpStr.append("\n・エリア１０チャレンジクエスト実装");
             tmpStr.append("\n　（エリア１０-不死者の城Extraクリアで解放）");
-        } else if(listPage == (listPageMax -16)){
+            // Ver1.1.5 shares this page: a second branch for -16 could never be reached.
+            tmpStr.append("\n\n");
             tmpStr.append("▽Ver1.1.5 [2021年12月28日]");
             tmpStr.append("\n");
             tmpStr.append("\n◇新規更新");

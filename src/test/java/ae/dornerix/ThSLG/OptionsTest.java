@@ -1,0 +1,123 @@
+package ae.dornerix.ThSLG;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import server.GameServer;
+
+/** J14 config, J15 help, news and links. */
+@RunWith(GameTestRunner.class)
+public class OptionsTest {
+
+	private GameServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void configIsSavedAndApplied() throws Exception {
+		Game game = Game.veteran();
+		game.tap(1004);
+		game.tap(101);
+
+		game.tap(101);
+		assertEquals(0f, musicVolume(game), 0);
+		for (int tag : new int[] {101, 112, 102, 114, 114, 103}) {
+			game.tap(tag);
+		}
+
+		SharedPreferences prefs = game.prefs();
+		assertEquals(1, prefs.getInt("bgmFlg", -1));
+		assertEquals(90, prefs.getInt("bgmVolume", -1));
+		assertEquals(0, prefs.getInt("soundFlg", -1));
+		assertEquals(80, prefs.getInt("soundVolume", -1));
+		assertEquals(0, prefs.getInt("turnEndCheckFlg", -1));
+		assertEquals(0.9f, musicVolume(game), 0.001);
+		assertEquals(0f, (Float) field(field(game.scene(), "pressedSound"), "volume"), 0);
+		assertTrue(game.texts().toString(), game.shows("ＢＧＭ-音量：90％"));
+	}
+
+	@Test
+	public void helpNewsAndLinks() throws Exception {
+		server = GameServer.start("target/server.jks", "changeit");
+		server.setLatestVersion("1.1");
+		Game game = Game.veteran();
+		game.tap(1004);
+
+		game.tap(103);
+		game.tap(101);
+		game.tap(92);
+		assertTrue(game.shows("■プレイマニュアル（2／12）"));
+		game.tap(1000);
+		game.tap(102);
+		assertTrue(game.shows("■ＢＧＭ一覧（1／4）"));
+		game.tap(1000);
+		game.tap(103);
+		Intent link = shadowOf(game.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("http://www.game-studio.example/privacy.html", link.getDataString());
+
+		game.tap(1000);
+		game.tap(102);
+		game.tap(92);
+		game.tap(91);
+		assertTrue(game.texts().toString(), game.shows("■東方異想録 Ver1.0"));
+		assertTrue(game.shows("最新Ver1.1が公開中です。"));
+		game.tap(1000);
+		game.tap(104);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(game.activity).getNextStartedActivity().getAction());
+	}
+
+	/** Every version of the history shows on one of the 42 pages; the notice stays off while the app is current. */
+	@Test
+	public void everyNewsPageShows() throws Exception {
+		server = GameServer.start("target/server.jks", "changeit");
+		server.setLatestVersion("1.0");
+		Game game = Game.veteran();
+		game.tap(1004);
+		game.tap(102);
+		Set<String> versions = new HashSet<String>();
+		for (int page = 2; page <= 43; page++) {
+			game.tap(92);
+			for (String text : game.texts()) {
+				for (String line : text.split("\n")) {
+					if (line.contains("▽Ver")) {
+						versions.add(line.substring(line.indexOf("▽Ver")));
+					}
+				}
+			}
+		}
+		assertTrue(game.shows("■東方異想録 Ver1.0"));
+		assertFalse(game.shows("公開中"));
+		assertTrue(versions.toString(), versions.contains("▽Ver1.1.5 [2021年12月28日]"));
+		assertTrue(versions.contains("▽Ver1.1.6 [2022年1月4日]"));
+	}
+
+	private static float musicVolume(Game game) throws ReflectiveOperationException {
+		return shadowOf((MediaPlayer) field(field(game.scene(), "bgmPlay"), "mediaPlayer")).getLeftVolume();
+	}
+
+	private static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+}
