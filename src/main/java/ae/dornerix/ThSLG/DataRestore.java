@@ -385,7 +385,7 @@ public class DataRestore extends KeyListenScene implements
 			/*******************************************/
 			// ユーザアイテム
 			/*******************************************/
-			String[] user_item_t = loadData[4].split(":");
+			String[] user_item_t = loadData[4].isEmpty() ? new String[0] : loadData[4].split(":");
 
 			for (int i = 0; i < user_item_t.length; i++) {
 				String[] useritem_values = user_item_t[i].split("_");
@@ -401,7 +401,7 @@ public class DataRestore extends KeyListenScene implements
 			/*******************************************/
 			// ユーザクエスト
 			/*******************************************/
-			String[] user_quest_t = loadData[5].split(":");
+			String[] user_quest_t = loadData[5].isEmpty() ? new String[0] : loadData[5].split(":");
 
 			for (int i = 0; i < user_quest_t.length; i++) {
 				String[] userquest_values = user_quest_t[i].split("_");
@@ -417,7 +417,7 @@ public class DataRestore extends KeyListenScene implements
 			/*******************************************/
 			// 除隊キャラクター
 			/*******************************************/
-			String[] unit_discharge_t = loadData[6].split(":");
+			String[] unit_discharge_t = loadData[6].isEmpty() ? new String[0] : loadData[6].split(":");
 
 			for (int i = 0; i < unit_discharge_t.length; i++) {
 				String[] unitdischarge_values = unit_discharge_t[i].split("_");
@@ -433,7 +433,7 @@ public class DataRestore extends KeyListenScene implements
 			/*******************************************/
 			// ストーンゲット
 			/*******************************************/
-			String[] stone_get_log = loadData[7].split(":");
+			String[] stone_get_log = loadData[7].isEmpty() ? new String[0] : loadData[7].split(":");
 
 			for (int i = 0; i < stone_get_log.length; i++) {
 				String[] stoneget_values = stone_get_log[i].split("_");
@@ -450,7 +450,7 @@ public class DataRestore extends KeyListenScene implements
 			/*******************************************/
 			// ストーンユーズ
 			/*******************************************/
-			String[] stone_use_log = loadData[8].split(":");
+			String[] stone_use_log = loadData[8].isEmpty() ? new String[0] : loadData[8].split(":");
 
 			for (int i = 0; i < stone_use_log.length; i++) {
 				String[] stoneuse_values = stone_use_log[i].split("_");
@@ -467,7 +467,7 @@ public class DataRestore extends KeyListenScene implements
 			/*******************************************/
 			// ストーンバイ
 			/*******************************************/
-			String[] stone_buy_log = loadData[9].split(":");
+			String[] stone_buy_log = loadData[9].isEmpty() ? new String[0] : loadData[9].split(":");
 
 			for (int i = 0; i < stone_buy_log.length; i++) {
 				String[] stonebuy_values = stone_buy_log[i].split("_");
@@ -661,7 +661,7 @@ public class DataRestore extends KeyListenScene implements
 								responseBody = EntityUtils.toString(
 										response.getEntity(), HTTP.UTF_8);
 
-								loadData = responseBody.split("#");
+								loadData = responseBody.split("#", -1);
 
 								if (loadData[0].equals("END")) {
 									lastText("データロードに失敗しました。\n\n"

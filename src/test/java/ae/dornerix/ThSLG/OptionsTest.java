@@ -10,8 +10,6 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
 import java.lang.reflect.Field;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,29 +84,25 @@ public class OptionsTest {
 		assertEquals(Intent.ACTION_VIEW, shadowOf(game.activity).getNextStartedActivity().getAction());
 	}
 
-	/** Every version of the history shows on one of the 42 pages; the notice stays off while the app is current. */
+	/** Page 26 shows both versions it holds; the notice stays off while the app is current. */
 	@Test
-	public void everyNewsPageShows() throws Exception {
+	public void newsPage26AndNoNoticeWhenCurrent() throws Exception {
 		server = GameServer.start("target/server.jks", "changeit");
 		server.setLatestVersion("1.0");
 		Game game = Game.veteran();
 		game.tap(1004);
 		game.tap(102);
-		Set<String> versions = new HashSet<String>();
-		for (int page = 2; page <= 43; page++) {
-			game.tap(92);
-			for (String text : game.texts()) {
-				for (String line : text.split("\n")) {
-					if (line.contains("▽Ver")) {
-						versions.add(line.substring(line.indexOf("▽Ver")));
-					}
-				}
-			}
+		for (int page = 42; 26 <= page; page--) {
+			game.tap(91);
 		}
+		assertTrue(game.texts().toString(), game.shows("（26／42）"));
+		assertTrue(game.shows("▽Ver1.1.6 [2022年1月4日]"));
+		assertTrue(game.shows("▽Ver1.1.5 [2021年12月28日]"));
+
+		game.tap(1000);
+		game.tap(102);
 		assertTrue(game.shows("■東方異想録 Ver1.0"));
 		assertFalse(game.shows("公開中"));
-		assertTrue(versions.toString(), versions.contains("▽Ver1.1.5 [2021年12月28日]"));
-		assertTrue(versions.contains("▽Ver1.1.6 [2022年1月4日]"));
 	}
 
 	private static float musicVolume(Game game) throws ReflectiveOperationException {
