@@ -1806,33 +1806,33 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			// stats below their maximum recover half of the maximum
 			if(unitSt[i][1] != 0){
 				if(unitSt[i][6] < unitSt[i][23]) {
-					// The half is int division, so a maximum of 25 adds 12. The result is then
+					// The half rounds up, so a maximum of 25 adds 13. The result is then
 					// clamped to the maximum.
-					unitSt[i][6] = unitSt[i][6] + (int)Math.ceil(unitSt[i][23] / 2);
+					unitSt[i][6] = unitSt[i][6] + (int)Math.ceil(unitSt[i][23] / 2.0);
 					if(unitSt[i][23] < unitSt[i][6]) {
 						unitSt[i][6] = unitSt[i][23];
 					}
 				}
 				if(unitSt[i][7] < unitSt[i][24]) {
-					unitSt[i][7] = unitSt[i][7] + (int)Math.ceil(unitSt[i][24] / 2);
+					unitSt[i][7] = unitSt[i][7] + (int)Math.ceil(unitSt[i][24] / 2.0);
 					if(unitSt[i][24] < unitSt[i][7]) {
 						unitSt[i][7] = unitSt[i][24];
 					}
 				}
 				if(unitSt[i][8] < unitSt[i][25]) {
-					unitSt[i][8] = unitSt[i][8] + (int)Math.ceil(unitSt[i][25] / 2);
+					unitSt[i][8] = unitSt[i][8] + (int)Math.ceil(unitSt[i][25] / 2.0);
 					if(unitSt[i][25] < unitSt[i][8]) {
 						unitSt[i][8] = unitSt[i][25];
 					}
 				}
 				if(unitSt[i][9] < unitSt[i][26]) {
-					unitSt[i][9] = unitSt[i][9] + (int)Math.ceil(unitSt[i][26] / 2);
+					unitSt[i][9] = unitSt[i][9] + (int)Math.ceil(unitSt[i][26] / 2.0);
 					if(unitSt[i][26] < unitSt[i][9]) {
 						unitSt[i][9] = unitSt[i][26];
 					}
 				}
 				if(unitSt[i][27] < unitSt[i][28]) {
-					unitSt[i][27] = unitSt[i][27] + (int)Math.ceil(unitSt[i][28] / 2);
+					unitSt[i][27] = unitSt[i][27] + (int)Math.ceil(unitSt[i][28] / 2.0);
 					if(unitSt[i][28] < unitSt[i][27]) {
 						unitSt[i][27] = unitSt[i][28];
 					}
@@ -4761,7 +4761,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 		// 初回クリアアイテムの処理
 		if(firstPrizeId != 0){
-			// The first-clear prize adds text and SQL but no icon. A stone prize only sets the log
+			// The first-clear prize adds text, SQL and an icon. A stone prize only sets the log
 			// flag.
 			tmpStr.append("\n\u2605初クリア報酬：" + getItemName(firstPrizeId) + "を" + firstPrizeNum + "個獲得！");
 			if(firstPrizeId == 1){
@@ -4770,6 +4770,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			}
 			else{
 				itemSql[i] = itemSendSql(firstPrizeId, firstPrizeNum);
+				cellFrame.add(i, getBaseActivity().getResourceUtil().getSprite("item/" + firstPrizeId + ".png"));
+				cellFrame.get(i).setPosition(60f, 92 + i * 24);
+				attachChild(cellFrame.get(i));
 				i++;
 			}
 		}
@@ -5160,8 +5163,6 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		placeToCenterX(endNg,540);
 		placeToCenterX(endOk,540);
 		endConfirmFlg=false;
-		// Closing the end dialog also clears the retire-confirm flag.
-		retireConfirmFlg=false;
 	}
 
 
