@@ -5881,10 +5881,9 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
             if (cursor.moveToFirst()) {
                 uImg = cursor.getInt(1);
                 int uMaxImg = cursor.getInt(2);
-                // An img index beyond the unit's img_max falls back to 1. The reset is written for
-                // targetUnitId.
+                // An img index beyond the unit's img_max falls back to 1.
                 if( uMaxImg < uImg){
-                    db.execSQL("UPDATE user_unit_t SET img=1 WHERE unit_id=" + this.targetUnitId);
+                    db.execSQL("UPDATE user_unit_t SET img=1 WHERE unit_id=" + cursor.getInt(0));
                     uImg = 1;
                 }
                 unitIllust = getBaseActivity().getResourceUtil().getSpriteIllust("charab/" + cursor.getInt(0) +  "_" + uImg +  ".png");
@@ -6571,6 +6570,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		else if(removeType == 4) sql = "SELECT u.unit_id FROM user_unit_t u WHERE u.equip_4<>0;";
 		else if(removeType == 5) sql = "SELECT u.unit_id FROM user_unit_t u WHERE u.equip_1<>0 OR u.equip_2<>0 OR u.equip_3<>0 OR u.equip_4<>0;";
 		logD(sql);
+		int selectedUnitId = targetUnitId;
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery(sql, null);
@@ -6598,6 +6598,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				cursor.close();
 			}
 		}
+		targetUnitId = selectedUnitId;
 	}
 
 	private void menuUnitDetailImgChange() {
@@ -7451,7 +7452,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
         tmpSprite = this.getBaseActivity().getResourceUtil().getSprite("common/selectCursor.png");
 
         if(ModeNo == 0) {
-            tmpSprite.setPosition((partyNo % 6 * 90) + 60, ((partyNo - partyNo % 6) * 80) + 80);
+            tmpSprite.setPosition((partyNo % 6 * 90) + 60, ((partyNo - partyNo % 6) / 6 * 80) + 80);
             tmpSprite.setAlpha(1);
         }
         else{
