@@ -44,6 +44,7 @@ public class StringInputDialogBuilder {
 						String text = editText.getText().toString();
 						if (text.isEmpty()) {
 							Toast.makeText(context, errorResID, Toast.LENGTH_SHORT).show();
+							onCancelListener.onCancel(pDialog);
 						} else {
 							callback.onCallback(text);
 						}
