@@ -5492,7 +5492,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
  * detach it later.
  */
 	
-    /* ユニットプロフィールクローズ */
+    /* ユニットプロフィールオープン */
     private void menuUnitProfileOpen(){
         menuMode = 25;
         unitIllustOpen(0, 0);
@@ -5538,6 +5538,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
         });
     }
 
+    /* ユニットプロフィールクローズ */
     private void menuUnitProfileClose(){
         // Removes only the profile's illustration, backdrop, text and extra button, and expects
         // those fields to be set.

@@ -2,13 +2,11 @@ package ae.dornerix.ThSLG;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,8 +71,8 @@ public class BackupTest {
 
 		openBackup(game, 102, 112);
 		game.tap(11);
-		enter(game, idAndPassword[0]);
-		enter(game, idAndPassword[1]);
+		game.enter(idAndPassword[0]);
+		game.enter(idAndPassword[1]);
 		assertTrue(game.texts().toString(), game.shows("データロードが完了しました。"));
 		assertEquals(100, game.intOf("SELECT user_stone FROM user_t"));
 		assertEquals(3, game.intOf("SELECT num FROM user_item_t WHERE item_id=11"));
@@ -95,8 +93,8 @@ public class BackupTest {
 		Game game = Game.veteran();
 		openBackup(game, 102, 112);
 		game.tap(11);
-		enter(game, "1");
-		enter(game, "wrong");
+		game.enter("1");
+		game.enter("wrong");
 		assertTrue(game.texts().toString(), game.shows("IDおよびパスワードをご確認ください。"));
 		assertEquals(3, game.intOf("SELECT COUNT(*) FROM user_unit_t"));
 
@@ -123,12 +121,5 @@ public class BackupTest {
 			c.moveToFirst();
 			return new String[] {c.getString(0), c.getString(1)};
 		}
-	}
-
-	private static void enter(Game game, String text) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) shadowOf(dialog).getView()).setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		game.run(0.5);
 	}
 }
