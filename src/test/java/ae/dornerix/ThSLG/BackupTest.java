@@ -8,30 +8,22 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.GameServer;
-
 /** J19 backup, J20 restore. */
 @RunWith(GameTestRunner.class)
 public class BackupTest {
 
-	private GameServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
-	}
+	@Rule
+	public final Game.Server server = new Game.Server();
 
 	@Test
 	public void backupIssuesAnIdAndSavesTheData() throws Exception {
-		server = GameServer.start("target/server.jks", "changeit");
+		server.start();
 		Game game = Game.veteran();
 		openBackup(game, 101, 111);
 		game.tap(12);
@@ -51,7 +43,7 @@ public class BackupTest {
 
 	@Test
 	public void restoreRebuildsTheUserTables() throws Exception {
-		server = GameServer.start("target/server.jks", "changeit");
+		server.start();
 		Game game = Game.veteran();
 		game.exec("INSERT INTO user_item_t VALUES (11, 3)");
 		game.exec("INSERT INTO user_quest_t VALUES (1001, 2)");
@@ -89,7 +81,7 @@ public class BackupTest {
 	/** A wrong ID or password and a cancelled dialog each end on their text, leaving the data. */
 	@Test
 	public void restoreRefusesAWrongPasswordOrACancel() throws Exception {
-		server = GameServer.start("target/server.jks", "changeit");
+		server.start();
 		Game game = Game.veteran();
 		openBackup(game, 102, 112);
 		game.tap(11);

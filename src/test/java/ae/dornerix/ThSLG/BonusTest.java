@@ -11,28 +11,20 @@ import android.database.sqlite.SQLiteDatabase;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import server.GameServer;
 
 /** J16 daily bonus and rewarded video. */
 @RunWith(GameTestRunner.class)
 public class BonusTest {
 
-	private GameServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
-	}
+	@Rule
+	public final Game.Server server = new Game.Server();
 
 	@Test
 	public void dailyBonusOnceADayThenVideosUpToTheLimit() throws Exception {
-		server = GameServer.start("target/server.jks", "changeit");
+		server.start();
 		Game game = Game.veteran();
 		int stone = game.intOf("SELECT user_stone FROM user_t");
 
@@ -77,7 +69,7 @@ public class BonusTest {
 		assertNotNull(game.button(1003));
 		assertEquals(0, game.intOf("SELECT user_stone FROM user_t"));
 
-		server = GameServer.start("target/server.jks", "changeit");
+		server.start();
 		game.tap(1003);
 		game.run(1);
 		assertTrue(game.shows("10日ログインボーナス"));

@@ -24,11 +24,14 @@ import java.util.concurrent.TimeUnit;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.text.Text;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import server.GameServer;
 
 /** Plays the game as a person would: the launcher activity, the looper clock, taps through the engine's touch path. */
 class Game {
@@ -161,6 +164,24 @@ class Game {
 	void exec(String sql, Object... args) {
 		try (SQLiteDatabase db = db()) {
 			db.execSQL(sql, args);
+		}
+	}
+
+	/** The game's server stand-in for one test: started when the test asks, stopped after it. */
+	static class Server extends ExternalResource {
+
+		private GameServer server;
+
+		GameServer start() throws Exception {
+			server = GameServer.start("target/server.jks", "changeit");
+			return server;
+		}
+
+		@Override
+		protected void after() {
+			if (server != null) {
+				server.stop();
+			}
 		}
 	}
 

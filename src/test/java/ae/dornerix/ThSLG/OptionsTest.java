@@ -11,24 +11,16 @@ import android.media.MediaPlayer;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import server.GameServer;
 
 /** J14 config, J15 help, news and links. */
 @RunWith(GameTestRunner.class)
 public class OptionsTest {
 
-	private GameServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
-	}
+	@Rule
+	public final Game.Server server = new Game.Server();
 
 	@Test
 	public void configIsSavedAndApplied() throws Exception {
@@ -55,8 +47,7 @@ public class OptionsTest {
 
 	@Test
 	public void helpNewsAndLinks() throws Exception {
-		server = GameServer.start("target/server.jks", "changeit");
-		server.setLatestVersion("1.1");
+		server.start().setLatestVersion("1.1");
 		Game game = Game.veteran();
 		game.tap(1004);
 
@@ -87,8 +78,7 @@ public class OptionsTest {
 	/** Page 26 shows both versions it holds; the notice stays off while the app is current. */
 	@Test
 	public void newsPage26AndNoNoticeWhenCurrent() throws Exception {
-		server = GameServer.start("target/server.jks", "changeit");
-		server.setLatestVersion("1.0");
+		server.start().setLatestVersion("1.0");
 		Game game = Game.veteran();
 		game.tap(1004);
 		game.tap(102);
