@@ -23,11 +23,9 @@ public class Scene extends Entity {
 		onSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	// A touch in scene coordinates: the touch areas in this scene's tree that contain it, last registered first.
+	// A touch in scene coordinates: the touch areas in this scene's tree that contain it, first registered first.
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
-		ArrayList<ITouchArea> areas = new ArrayList<ITouchArea>(touchAreas);
-		for (int i = areas.size() - 1; i >= 0; i--) {
-			ITouchArea area = areas.get(i);
+		for (ITouchArea area : new ArrayList<ITouchArea>(touchAreas)) {
 			if (touchAreas.contains(area) && isInTree(area) && area.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())
 					&& area.onAreaTouched(pSceneTouchEvent)) {
 				return true;

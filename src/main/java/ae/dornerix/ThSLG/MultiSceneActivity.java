@@ -10,7 +10,7 @@ import org.andengine.ui.activity.SimpleBaseGameActivity;
 
 /**
  * Activity that holds the scenes. Each scene set on the engine is appended here; key events go to
- * the scene appended last.
+ * the scene appended last, and the Back key is the scenes' alone.
  */
 public abstract class MultiSceneActivity extends SimpleBaseGameActivity {
 
@@ -31,7 +31,7 @@ public abstract class MultiSceneActivity extends SimpleBaseGameActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent e) {
-		if (!sceneArray.isEmpty() && sceneArray.get(sceneArray.size() - 1).dispatchKeyEvent(e)) {
+		if (!sceneArray.isEmpty() && (sceneArray.get(sceneArray.size() - 1).dispatchKeyEvent(e) || e.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
 			return true;
 		}
 		return super.dispatchKeyEvent(e);

@@ -137,8 +137,10 @@ class Game {
 		run(0.5);
 	}
 
+	/** A press of the Back key: down, then up. */
 	void back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run(0.5);
 	}
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J8 quit: the Back key's box in the menu (Yes 99999999 / No 99999998) and in battle (Yes 99999998 / No 99999997). */
+/** J8 quit: a press of Back opens a box in the menu (Yes 99999999 / No 99999998) and in battle (Yes 99999998 / No 99999997), also over the retire box. */
 @RunWith(GameTestRunner.class)
 public class QuitTest {
 
@@ -31,8 +31,12 @@ public class QuitTest {
 		assertFalse(game.activity.isFinishing());
 		assertTrue(game.scene() instanceof MainScene);
 		game.tap(99999994);
+		game.back();
+		game.tap(99999997);
+		assertFalse(game.shows("アプリを終了します"));
 		game.tap(99999992);
 		assertNull(game.button(99999993));
+		assertFalse(game.activity.isFinishing());
 		game.back();
 		game.tap(99999998);
 		assertTrue(game.activity.isFinishing());
