@@ -1,4 +1,5 @@
-// Stand-in for AndEngine: StringInputDialogBuilder; an AlertDialog with an EditText.
+// Stand-in for AndEngine: StringInputDialogBuilder; an AlertDialog with an EditText. OK hands the typed text, even an
+// empty one, to the callback; Cancel or backing out calls the cancel listener.
 package org.andengine.ui.dialog;
 
 import org.andengine.util.call.Callback;
@@ -8,13 +9,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.Toast;
 
 public class StringInputDialogBuilder {
 	private final Context context;
 	private final int titleResID;
 	private final int messageResID;
-	private final int errorResID;
 	private final int iconResID;
 	private final Callback<String> callback;
 	private final DialogInterface.OnCancelListener onCancelListener;
@@ -24,7 +23,6 @@ public class StringInputDialogBuilder {
 		context = pContext;
 		titleResID = pTitleResID;
 		messageResID = pMessageResID;
-		errorResID = pErrorResID;
 		iconResID = pIconResID;
 		callback = pSuccessCallback;
 		onCancelListener = pOnCancelListener;
@@ -41,13 +39,7 @@ public class StringInputDialogBuilder {
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface pDialog, int pWhich) {
-						String text = editText.getText().toString();
-						if (text.isEmpty()) {
-							Toast.makeText(context, errorResID, Toast.LENGTH_SHORT).show();
-							onCancelListener.onCancel(pDialog);
-						} else {
-							callback.onCallback(text);
-						}
+						callback.onCallback(editText.getText().toString());
 					}
 				})
 				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -1832,7 +1832,7 @@ public class DataSet extends SQLiteOpenHelper {
 	public void masterInitializeUnit(SQLiteDatabase db) {
 		db.beginTransaction();
 		try {
-			db.execSQL("INSERT INTO skill_m (skill_id, name, code) VALUES (?, ?, ?)", new Object[]{1, "skill1", 1});
+			db.execSQL("INSERT INTO skill_m (skill_id, name, code, text) VALUES (?, ?, ?, ?)", new Object[]{1, "skill1", 1, "text1"});
 			db.execSQL("INSERT INTO item_m (item_id, name) VALUES (?, ?), (?, ?), (?, ?)", new Object[]{1, "item1", 11, "item11", 12, "item12"});
 			db.setTransactionSuccessful();
 		}

@@ -78,14 +78,14 @@ public class BackupTest {
 		assertTrue(game.activity.isFinishing());
 	}
 
-	/** A wrong ID or password and a cancelled dialog each end on their text, leaving the data. */
+	/** An empty or wrong ID and a cancelled dialog each end on their text, leaving the data. */
 	@Test
 	public void restoreRefusesAWrongPasswordOrACancel() throws Exception {
 		server.start();
 		Game game = Game.veteran();
 		openBackup(game, 102, 112);
 		game.tap(11);
-		game.enter("1");
+		game.enter("");
 		game.enter("wrong");
 		assertTrue(game.texts().toString(), game.shows("IDおよびパスワードをご確認ください。"));
 		assertEquals(3, game.intOf("SELECT COUNT(*) FROM user_unit_t"));

@@ -1,6 +1,7 @@
 package ae.dornerix.ThSLG;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,8 @@ public class QuestTest {
 		assertEquals(0, game.intOf("SELECT user_difficult FROM user_t"));
 		game.touch(9 * 64 + 32, 3 * 64 + 92 + 32);
 		assertTrue(game.texts().toString(), game.shows(stringOf(game, "SELECT name FROM unit_m WHERE unit_id=(SELECT unit_id FROM quest_enemy_m WHERE quest_id=10101)")));
+		assertFalse(game.shows("null"));
+		assertTrue(game.texts().toString(), game.shows(stringOf(game, "SELECT s.text FROM skill_m s JOIN unit_m m ON m.skill=s.skill_id JOIN quest_enemy_m e ON e.unit_id=m.unit_id WHERE e.quest_id=10101")));
 
 		game.exec("INSERT INTO user_quest_t (quest_id, diff) VALUES (?, ?)", 10101, 2);
 		game.tap(1001);

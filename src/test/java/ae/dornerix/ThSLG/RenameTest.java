@@ -33,19 +33,16 @@ public class RenameTest {
 	}
 
 	@Test
-	public void anEmptyOrDeclinedNameKeepsTheOldOne() {
+	public void anEmptyNameIsAskedAboutAndNoKeepsTheOldOne() {
 		Game game = Game.veteran();
 		for (int tag : new int[] {1001, 10000005, 1014}) {
 			game.tap(tag);
 		}
 		game.touch(600, 200);
 		game.enter("");
-		assertTrue(game.shows("Lv.5/30 unit5"));
-		game.tap(1014);
-		game.touch(600, 200);
-		game.enter("Carol");
+		assertTrue(game.texts().toString(), game.shows("名前を「」に変更しますか？"));
 		game.tap(1001);
 		assertTrue(game.shows("Lv.5/30 unit5"));
-		assertEquals(0, game.intOf("SELECT COUNT(*) FROM user_unit_t WHERE name='Carol'"));
+		assertEquals(0, game.intOf("SELECT COUNT(*) FROM user_unit_t WHERE name=''"));
 	}
 }
