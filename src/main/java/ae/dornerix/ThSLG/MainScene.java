@@ -547,6 +547,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			// A base DEF of 9999 or more is kept as is instead of being scaled.
 			if (9999 <= defData) {
 				unitSt[slot][7] = defData;
+				unitSt[slot][24] = defData;
 			}
 
 			// place on the given cell, or a random free one in columns 9-14 when unset
@@ -4996,9 +4997,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		boolean existFlg=false;
 
 		for(int i=0;i<100;i++){
-			// Columns 11 and 12 of unitSt are the cell coordinates. All 100 slots are scanned,
-			// empty ones included.
-			if(unitSt[i][11]==x&&unitSt[i][12]==y){
+			// Columns 11 and 12 of unitSt are the cell coordinates. Empty slots (unit id 0 in
+			// column 1) are skipped.
+			if(unitSt[i][1]!=0&&unitSt[i][11]==x&&unitSt[i][12]==y){
 				existFlg=true;break;
 			}
 		}

@@ -739,8 +739,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		turnEndCheckFlg = pre.getInt("turnEndCheckFlg", 1);
 		sortUnitList = pre.getInt("sortUnitList", 1);
 		unitRefineList = pre.getInt("unitRefineList", 9);
-		// Values above 3 reset to 0; negative values are not changed.
-		attrRefineUnit = pre.getInt("attrRefineUnit", 0);if (3 < attrRefineUnit) attrRefineUnit=0;
+		// Values above 6 reset to 0; negative values are not changed.
+		attrRefineUnit = pre.getInt("attrRefineUnit", 0);if (6 < attrRefineUnit) attrRefineUnit=0;
 		partyNo = pre.getInt("partyNo", 0);
 
 		logD("MenuScene_init_bgmChange");
@@ -829,7 +829,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				userEtc1=cursor.getInt(13);
 				userEtc2=cursor.getInt(14);
 				userEtc3=cursor.getInt(15);
-				userEtc4=16;
+				userEtc4=cursor.getInt(16);
 				userEtc5=cursor.getInt(17);
 				userEtc6=cursor.getInt(18);
 			}else{
@@ -1063,7 +1063,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			userEtc1=12;
 			db.execSQL("UPDATE user_t SET user_etc_1="+userEtc1);
 
-		}else if(userEtc1<=12) {
+		}
+		if(userEtc1<=12) {
 			statusCalculate(91);
 			statusCalculate(115);
 			statusCalculate(116);
@@ -2341,7 +2342,6 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuConfigOpen(true);
 					} else if (pressedTag == 104) {
 						pressedSound.play();
-						menuOptionClose();
 						getBaseActivity().browserStart("https://play.google.com/store/apps/details?id=ae.dornerix.ThSLG");
 
 					} else if (pressedTag == 105) {
@@ -7716,10 +7716,12 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					this.attachChild(shadowList.get(num));
 
 					String text="";
-					// Sort modes 5 to 10 show the sorted stat (columns 3 to 8) under the icon;
-					// every other sort shows the level.
+					// Sort 2 shows the star rank (column 10) and sort modes 5 to 10 the sorted stat
+					// (columns 3 to 8) under the icon; every other sort shows the level.
 					if(unitm==0){
 						text="";
+					}else if(sortUnitList==2){
+						text=String.valueOf(cursor.getInt(10));
 					}else if(sortUnitList==5){
 						text=String.valueOf(cursor.getInt(3));
 					}else if(sortUnitList==6){

@@ -2,6 +2,7 @@ package ae.dornerix.ThSLG;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class OptionsTest {
 		game.tap(1000);
 		game.tap(104);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(game.activity).getNextStartedActivity().getAction());
+		assertNotNull("the options stay after the store link", game.button(105));
 	}
 
 	/** Page 26 shows both versions it holds; the notice stays off while the app is current. */

@@ -1,6 +1,7 @@
 package ae.dornerix.ThSLG;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -9,14 +10,20 @@ import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J13 party: set, move, remove, reset; the party list, its cursor and copy. */
+/** J13 party: the size limit, labels, set, move, remove, reset; the party list, its cursor and copy. */
 @RunWith(GameTestRunner.class)
 public class PartyTest {
 
 	@Test
 	public void setRemoveCopySelectAndResetParties() throws Exception {
 		Game game = Game.veteran();
+		game.exec("UPDATE user_t SET user_etc_4=5");
+		game.exec("UPDATE user_unit_t SET etc_2=7 WHERE unit_id=5");
+		game.prefs().edit().putInt("sortUnitList", 2).commit();
+		game = game.restart();
 		game.tap(1002);
+		assertTrue(game.texts().toString(), game.shows("3／5"));
+		assertTrue("sort 2 labels the star rank", game.texts().contains("7"));
 		game.touch(32, 124);
 		game.tap(10000005);
 		game.tap(1004);

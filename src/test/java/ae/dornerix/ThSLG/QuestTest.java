@@ -56,7 +56,9 @@ public class QuestTest {
 
 	@Test
 	public void startPlacesTheTeamAndTheQuestsEnemies() {
-		Game game = startQuest();
+		Game game = Game.veteran();
+		game.exec("UPDATE unit_m SET def=9999 WHERE unit_id=(SELECT unit_id FROM quest_enemy_m WHERE quest_id=10101)");
+		game = startQuest(game);
 
 		assertTrue(game.scene() instanceof MainScene);
 		assertEquals(10101, game.intOf("SELECT user_quest_id FROM user_t"));
@@ -64,11 +66,12 @@ public class QuestTest {
 		String[] save = save(game);
 		assertEquals("42 5 6", unit(save, 0) + " " + unit(save, 1) + " " + unit(save, 2));
 		assertEquals(game.intOf("SELECT unit_id FROM quest_enemy_m WHERE quest_id=10101"), unit(save, 30));
+		assertEquals("a base DEF of 9999 is the enemy's DEF and base DEF", "9999 9999", save[105 + 30 * 30 + 7] + " " + save[105 + 30 * 30 + 24]);
 	}
 
 	@Test
 	public void aStartDuringABattleRestoresItFromTheSave() {
-		Game game = startQuest();
+		Game game = startQuest(Game.veteran());
 		game.tap(99999903);
 		game.tap(30000001);
 		game.run(10);
@@ -83,8 +86,7 @@ public class QuestTest {
 		assertEquals("3", save(game)[1]);
 	}
 
-	private static Game startQuest() {
-		Game game = Game.veteran();
+	private static Game startQuest(Game game) {
 		game.tap(10000101);
 		game.tap(10010101);
 		game.tap(1004);

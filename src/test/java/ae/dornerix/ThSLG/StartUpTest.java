@@ -40,4 +40,12 @@ public class StartUpTest {
 		assertEquals(3, game.intOf("SELECT COUNT(*) FROM user_unit_t"));
 		assertEquals(40, game.intOf("SELECT user_etc_5 FROM user_t"));
 	}
+
+	@Test
+	public void aStartRunsEverySaveUpgradeStepLeft() {
+		Game game = Game.veteran();
+		game.exec("UPDATE user_t SET user_etc_1=11");
+		game = game.restart();
+		assertEquals(13, game.intOf("SELECT user_etc_1 FROM user_t"));
+	}
 }

@@ -1,6 +1,7 @@
 package ae.dornerix.ThSLG;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -31,11 +32,14 @@ public class UnitTest {
 		game.tap(1004);
 		assertTrue(game.shows("（1/1）"));
 		assertEquals(1, game.prefs().getInt("unitRefineList", 0));
-		for (int tag : new int[] {1002, 30000003, 1003, 30000002}) {
+		for (int tag : new int[] {1002, 30000003, 1003, 30000005}) {
 			game.tap(tag);
 		}
 		assertEquals(3, game.prefs().getInt("sortUnitList", 0));
-		assertEquals(2, game.prefs().getInt("attrRefineUnit", 0));
+		assertEquals(5, game.prefs().getInt("attrRefineUnit", 0));
+		game = game.restart();
+		game.tap(1001);
+		assertNull("the attribute filter 5 holds after a start", game.button(10000005));
 	}
 
 	@Test
