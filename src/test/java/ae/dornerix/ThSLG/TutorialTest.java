@@ -33,5 +33,12 @@ public class TutorialTest {
 		game.tap(85);
 		assertEquals(20, game.intOf("SELECT user_etc_5 FROM user_t"));
 		assertTrue(game.button(1001) != null);
+
+		game.exec("UPDATE user_t SET user_etc_5=24");
+		game = game.restart();
+		game.tap(1002);
+		game.tap(88);
+		assertEquals(30, game.intOf("SELECT user_etc_5 FROM user_t"));
+		assertTrue(game.button(88) == null);
 	}
 }
