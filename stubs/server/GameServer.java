@@ -33,21 +33,26 @@ public class GameServer {
 	private HttpsServer https;
 
 	public static GameServer start(String keystorePath, String keystorePassword) throws Exception {
-		char[] password = keystorePassword.toCharArray();
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(KeyStore.getInstance(new File(keystorePath), password), password);
-		SSLContext ssl = SSLContext.getInstance("TLS");
-		ssl.init(kmf.getKeyManagers(), null, null);
-
 		GameServer server = new GameServer();
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		server.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-		server.https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		server.https = https(keystorePath, keystorePassword);
 		server.http.createContext("/", server::handle);
 		server.https.createContext("/", server::handle);
 		server.http.start();
 		server.https.start();
 		return server;
+	}
+
+	/** An https server on 127.0.0.1:443 with the key in this key store; not started. */
+	public static HttpsServer https(String keystorePath, String keystorePassword) throws Exception {
+		char[] password = keystorePassword.toCharArray();
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(KeyStore.getInstance(new File(keystorePath), password), password);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		return https;
 	}
 
 	public void stop() {

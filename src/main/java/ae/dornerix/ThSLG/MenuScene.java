@@ -63,6 +63,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.ClientProtocolException;
@@ -6026,6 +6027,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
         // These stay 0 when no unit is selected or no row is found, which gives rank/0_0.png.
         int rank = 0;
         int star = 0;
+        boolean unitFound = false;
 
         if (targetUnitId != 0) {
             sql = "SELECT u.name, u.max_lv, u.lv, u.hp, u.atk, u.def, u.move, u.range, u.scope, s.name, s.text, u.etc_2, m.rank" +
@@ -6047,13 +6049,15 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
                     infoText9 = new Text(214, 64, fontWhite, String.valueOf(c.getString(10)), new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
                     rank = c.getInt(12);
                     star = c.getInt(11);
+                    unitFound = true;
                 }
             } finally {
                 if (c != null) {
                     c.close();
                 }
             }
-        } else {
+        }
+        if (!unitFound) {
             infoText0 = new Text(0, 0, fontBlack, "", new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
             infoText2 = new Text(0, 0, fontYellow, "", new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
             infoText3 = new Text(0, 0, fontYellow, "", new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
@@ -10522,7 +10526,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			}
 		}
 		// 乱数からユニットIDを決定する
-		ichg = ran2 % tCnt;
+		ichg = (0 < tCnt) ? ran2 % tCnt : -1;
 		if(0 <= ichg && ichg < 50) {
 			unit = nUnitList[ichg];
 		} else {
@@ -10827,6 +10831,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				    	logD("InitialScene_lastVersion_httpClient");
 				    	
 				    	DefaultHttpClient httpClient = new DefaultHttpClient();
+				    	HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+				    	HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 				    	try {
 				    		httpClient.execute(req, new ResponseHandler<String>(){
 							public String handleResponse(HttpResponse response) throws IOException {
@@ -10859,7 +10865,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 				};
 				// The runnable runs on AndEngine's update thread, and the request inside it is
-				// synchronous.
+				// synchronous, so connecting and each read give up after 10 s.
 				getBaseActivity().runOnUpdateThread(r);	// Runnableの登録
 			} catch(Exception e) {
 				logD("Error:" + e.toString());
@@ -10910,6 +10916,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	    			logD("MenuScene_minuteStampCheck_httpClient");
 	    			DefaultHttpClient httpClient = new DefaultHttpClient();
+	    			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+	    			HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 	    			try {
 						httpClient.execute(httpPost, new ResponseHandler<String>() {
 						    public String handleResponse(HttpResponse response) throws ClientProtocolException, IOException {
@@ -10921,11 +10929,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 									logD("MenuScene_minuteStampCheck_HttpStatus.SC_OK");
 									HttpEntity httpEntity = response.getEntity();
 									String responseDataStr = EntityUtils.toString(httpEntity, "UTF-8");
-									// Responses over 32 characters are ignored: no bonus is
-									// granted and no dialog is shown. Otherwise the first 10
-									// characters become nowDay and the first 16 become nowMinute,
-									// both cut from the same raw string.
-									if(responseDataStr.length()<=32){
+									// A response of 16 to 32 characters is a time stamp: the first
+									// 10 characters become nowDay and the first 16 become
+									// nowMinute, both cut from the same raw string. Any other
+									// length falls through to the 404 case's error box.
+									if(16<=responseDataStr.length() && responseDataStr.length()<=32){
 										nowMinute = responseDataStr;
 										nowDay = nowMinute.substring(0, 10);
 										nowMinute = nowMinute.substring(0, 16);
@@ -10933,10 +10941,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 										// from this response, so it never sees values from an
 										// earlier check.
 										menuDailyBonus();
+										break;
 									}
-								  break;
-								// A 404 shows the retry-later message. Any other non-200 status
-								// shows the check-your-connection message.
+								// A 404, or a 200 that is no time stamp, shows the retry-later
+								// message. Any other status shows the check-your-connection
+								// message.
 								case HttpStatus.SC_NOT_FOUND:
 									logD("SC_NOT_FOUND");
 									confirmBoxOpenFlg = true;

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.sun.net.httpserver.HttpsServer;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import server.GameServer;
 
 /** J16 daily bonus and rewarded video. */
 @RunWith(GameTestRunner.class)
@@ -75,5 +79,29 @@ public class BonusTest {
 		assertTrue(game.shows("10日ログインボーナス"));
 		assertEquals(150, game.intOf("SELECT user_stone FROM user_t"));
 		assertEquals(10, game.intOf("SELECT user_login_num FROM user_t"));
+	}
+
+	/** An answer too short for a time stamp shows the error box, and gives nothing. */
+	@Test
+	public void aShortAnswerIsNoTimeStamp() throws Exception {
+		HttpsServer https = GameServer.https("target/server.jks", "changeit");
+		https.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("NG".getBytes());
+			exchange.close();
+		});
+		https.start();
+		try {
+			Game game = Game.veteran();
+			int stone = game.intOf("SELECT user_stone FROM user_t");
+			game.tap(1003);
+			game.run(1);
+			assertTrue(game.texts().toString(), game.shows("現在日時を確認できませんでした。"));
+			game.tap(1000);
+			assertNotNull(game.button(1003));
+			assertEquals(stone, game.intOf("SELECT user_stone FROM user_t"));
+		} finally {
+			https.stop(0);
+		}
 	}
 }

@@ -42,4 +42,19 @@ public class GachaTest {
 		game.tap(1000);
 		assertTrue(game.shows("ユニット召喚"));
 	}
+
+	/** A pool with no unit in the drawn rank band gives the fallback unit 8. */
+	@Test
+	public void anEmptyRankBandDrawsTheFallbackUnit() {
+		Game game = Game.veteran();
+		game.exec("INSERT INTO user_quest_t (quest_id, diff) SELECT pre_quest_id, 0 FROM field_m WHERE field_id=152");
+		game.exec("UPDATE user_t SET user_stone=200");
+		game.exec("INSERT INTO unit_discharge_t (unit_discharge_no) VALUES (9999), (0)");
+		game.exec("DELETE FROM gacha_m WHERE field_id=152 AND unit_id IN (SELECT unit_id FROM unit_m WHERE rank<=3)");
+		game = game.restart();
+		game.tap(10000152);
+		game.tap(1001);
+		game.run(1);
+		assertEquals(1, game.intOf("SELECT COUNT(*) FROM user_unit_t WHERE unit_id=8"));
+	}
 }

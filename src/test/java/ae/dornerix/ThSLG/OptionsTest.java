@@ -10,7 +10,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,6 +102,29 @@ public class OptionsTest {
 		game.tap(102);
 		assertTrue(game.shows("■東方異想録 Ver1.0"));
 		assertFalse(game.shows("公開中"));
+	}
+
+	/** A version server that never answers holds the game for the 10 s read limit, not until the connection drops. */
+	@Test
+	public void aSilentVersionServerIsGivenUp() throws Exception {
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			Game game = Game.veteran();
+			game.tap(1004);
+			new Timer(true).schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						silent.close();
+					} catch (IOException e) {
+						throw new UncheckedIOException(e);
+					}
+				}
+			}, 30000);
+			long start = System.nanoTime();
+			game.tap(102);
+			assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(20));
+			assertTrue(game.shows("■東方異想録 Ver1.0"));
+		}
 	}
 
 	private static float musicVolume(Game game) throws ReflectiveOperationException {
