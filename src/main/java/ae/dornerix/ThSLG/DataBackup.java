@@ -42,6 +42,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 public class DataBackup extends KeyListenScene implements IOnSceneTouchListener, ButtonSprite.OnClickListener {
@@ -698,6 +699,8 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 
 					//通信開始
 					DefaultHttpClient httpClient = new DefaultHttpClient();
+					HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+					HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 					try {
 						httpClient.execute(post, new ResponseHandler<String>() {
 							@Override
@@ -719,8 +722,8 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 									break;
 								case HttpStatus.SC_NOT_FOUND://404
 									logD("SC_NOT_FOUND");
-									break;
 								default:
+									lastText("\nError_userCodeCreate\n\n通信に失敗しました。\nお手数ですが再起動して\n再度操作をお願いします。");
 									break;
 								}
 								return null;
@@ -728,6 +731,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 						});
 					} catch (IOException e) {
 						e.printStackTrace();
+						lastText("\nError_userCodeCreate\n\n通信に失敗しました。\nお手数ですが再起動して\n再度操作をお願いします。");
 					} finally {
 						httpClient.getConnectionManager().shutdown();
 					}
@@ -771,6 +775,8 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 					//通信開始
 					logD("DataBackup_timeStampCheck_httpClient");
 					DefaultHttpClient httpClient = new DefaultHttpClient();
+					HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+					HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 					try {
 						httpClient.execute(post, new ResponseHandler<String>() {
 							@Override
@@ -787,9 +793,8 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 									}
 									break;
 								case HttpStatus.SC_NOT_FOUND://404
-									lastText("\nError_dataBackupHttp_2\n\nデータの保存に失敗しました。\nお手数ですが再操作をお願いします。");
-									break;
 								default:
+									lastText("\nError_dataBackupHttp_2\n\nデータの保存に失敗しました。\nお手数ですが再操作をお願いします。");
 									break;
 								}
 								return null;
@@ -797,6 +802,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 						});
 					} catch (IOException e) {
 						e.printStackTrace();
+						lastText("\nError_dataBackupHttp_2\n\nデータの保存に失敗しました。\nお手数ですが再操作をお願いします。");
 					} finally {
 						httpClient.getConnectionManager().shutdown();
 					}
@@ -824,9 +830,9 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 	 */
 	private String userPassCreate() {
 		StringBuilder sb = new StringBuilder("abcdefghijkmnopqrstuvwxyz0123456789");
-		StringBuilder sb2 = new StringBuilder(4);
+		StringBuilder sb2 = new StringBuilder(8);
 		SecureRandom random = new SecureRandom();
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 8; i++) {
 			char c = sb.charAt(random.nextInt(sb.length()));
 			sb2.append(c);
 		}
@@ -837,7 +843,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 	 * @param logText
 	 */
 	private void logD(String logText) {
-	    if (!DEBUG_LOG_FLG) {
+	    if (DEBUG_LOG_FLG) {
 	    	Log.d("Debug", logText);
 	    }
 	}

@@ -44,6 +44,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
@@ -117,6 +118,8 @@ public class DataRestore extends KeyListenScene implements
 			if (c.moveToFirst()) {
 				orgCode = c.getString(0);
 			}
+		} catch (SQLException e) {
+			// 初回起動でuser_tが無い場合は下の存在確認で判定
 		} finally {
 			if (c != null)
 				c.close();
@@ -258,6 +261,7 @@ public class DataRestore extends KeyListenScene implements
 			return;
 		} else if (pButtonSprite.getTag() == 2) {
 
+			free();
 			ResourceUtil.getInstance(getBaseActivity()).resetAllTexture();
 
 			getBaseActivity().finish();
@@ -646,6 +650,8 @@ public class DataRestore extends KeyListenScene implements
 					}
 
 					DefaultHttpClient httpClient = new DefaultHttpClient();
+					HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+					HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
 
 					ResponseHandler<String> responseHandler = new ResponseHandler<String>() {
 
@@ -696,6 +702,7 @@ public class DataRestore extends KeyListenScene implements
 								return null;
 
 							case HttpStatus.SC_NOT_FOUND:
+							default:
 								lastText("Error_DataRestoreHttp\n\n"
 										+ "通信に失敗しました。\n\n"
 										+
@@ -703,10 +710,6 @@ public class DataRestore extends KeyListenScene implements
 										+
 
 										"お手数ですが再起動して\n" + "再度操作をお願いします。");
-
-								return null;
-
-							default:
 
 								return null;
 							}
@@ -718,6 +721,8 @@ public class DataRestore extends KeyListenScene implements
 							httpClient.execute(httpPost, responseHandler);
 						} catch (IOException e) {
 							e.printStackTrace();
+							lastText("Error_DataRestoreHttp\n\n" + "通信に失敗しました。\n\n"
+									+ "お手数ですが再起動して\n" + "再度操作をお願いします。");
 						}
 					} finally {
 						httpClient.getConnectionManager().shutdown();

@@ -65,6 +65,7 @@ public class Database extends SQLiteOpenHelper {
 						0 +", 'null', 'null', 'null', 0, 0, 2, "+100+", 0, 0, 0" +
 						", 'なし', 0, 13, 0, 0, "+16+", 0, 0, 0, 0, 0)");
 			}
+			c.close();
 			
 			
 			// Fills 30 parties × 21 slots = 630 rows, each starting with unit_id 0.

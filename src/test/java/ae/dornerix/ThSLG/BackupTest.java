@@ -1,12 +1,17 @@
 package ae.dornerix.ThSLG;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +40,7 @@ public class BackupTest {
 		game.run(1);
 		String[] idAndPassword = idAndPassword(game);
 		assertEquals("1", idAndPassword[0]);
+		assertEquals(8, idAndPassword[1].length());
 		assertTrue(game.texts().toString(), game.shows("ID：1\nパスワード：" + idAndPassword[1] + "\n"));
 		game.tap(21);
 		game.run(1);
@@ -97,6 +103,39 @@ public class BackupTest {
 		game.run(0.5);
 		assertEquals("\n入力をキャンセルしました。", ShadowToast.getTextOfLatestToast());
 		assertTrue(game.shows("データロードに失敗しました。"));
+	}
+
+	/** No server, then a server that answers 500: backup and restore each say so and give their OK. */
+	@Test
+	public void aFailedServerIsToldWithAnOk() throws Exception {
+		Game game = Game.veteran();
+		failureIsTold(game);
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		http.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		http.start();
+		try {
+			failureIsTold(game.restart());
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	private static void failureIsTold(Game game) {
+		openBackup(game, 101, 111);
+		game.tap(11);
+		game.run(1);
+		assertTrue(game.texts().toString(), game.shows("Error_userCodeCreate"));
+		game.tap(21);
+		game.run(1);
+		openBackup(game, 102, 112);
+		game.tap(11);
+		game.enter("1");
+		game.enter("abcd");
+		assertTrue(game.texts().toString(), game.shows("通信に失敗しました。"));
+		assertNotNull(game.button(2));
 	}
 
 	/** Options, data management, backup (101, 111) or restore (102, 112): DataBackup or DataRestore. */
