@@ -4348,6 +4348,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
         // passes dist <= tmp.
         int tmp = 22;
         int targetN = 1;
+        // Units that passed the checks below; the random re-pick takes only these.
+        boolean[] targetOk = new boolean[100];
         for (int j = 0; j < 100; j++) {
             if ((isAlly && unitSt[j][0] == 0 && unitSt[j][1] != 0)
                     || (!isAlly && unitSt[j][0] != 0)) {
@@ -4409,6 +4411,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                                 targetN = 1;
                             }
                             targetUs = j;
+                            targetOk[j] = true;
                             tmp = dist;
                         }
                     }
@@ -4426,14 +4429,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             int rndNo = rnd.nextInt(targetN);
             int counter = 0;
 
-            // Takes the rndNo-th unit, in index order, at distance tmp.
+            // Takes the rndNo-th targetable unit, in index order, at distance tmp.
             for (int j = 0; j < 100; j++) {
                 if ((isAlly && unitSt[j][0] == 0 && unitSt[j][1] != 0)
                         || (!isAlly && unitSt[j][0] != 0)) {
                     int a2 = unitSt[j][11];
                     int b2 = unitSt[j][12];
                     int dist = Math.abs(a2 - a1) + Math.abs(b2 - b1);
-                    if (dist == tmp) {
+                    if (dist == tmp && targetOk[j]) {
                         targetUs = j;
                         if (rndNo == counter) {
                             break;

@@ -61,6 +61,26 @@ public class BattleTest {
 		assertTrue(game.intOf("SELECT MIN(hp_now) FROM user_unit_t") < game.intOf("SELECT MIN(hp) FROM user_unit_t"));
 	}
 
+	/** Four enemies 4 cells from the one ally at (2,2); the first two guard (90009), so only the other two may be hit. */
+	@Test
+	public void autoBattleDrawsAmongTheNearestTargetsOnly() {
+		Game game = battle(10101, "UPDATE user_unit_t SET hp_now=CASE unit_id WHEN 5 THEN hp ELSE 0 END",
+				"UPDATE user_party_t SET sort_no=16 WHERE unit_id=5",
+				"INSERT INTO skill_m (skill_id, name, code, text) VALUES (2, 'guard', 90009, 'guard')",
+				"UPDATE unit_m SET skill=2 WHERE unit_id=20028",
+				"DELETE FROM quest_enemy_m WHERE quest_id=10101",
+				"INSERT INTO quest_enemy_m VALUES (10101, 20028, 6, 2), (10101, 20028, 5, 1), (10101, 10053, 5, 3), (10101, 10053, 4, 4)");
+		int[] hp = new int[4];
+		for (int i = 0; i < 4; i++) {
+			hp[i] = saved(game, 105 + (30 + i) * 30 + 2);
+		}
+		game.tap(99999901);
+		game.run(3);
+		assertEquals(hp[0], saved(game, 105 + 30 * 30 + 2));
+		assertEquals(hp[1], saved(game, 105 + 31 * 30 + 2));
+		assertTrue(saved(game, 105 + 32 * 30 + 2) < hp[2] || saved(game, 105 + 33 * 30 + 2) < hp[3]);
+	}
+
 	@Test
 	public void halfOfAStatBelowItsMaximumComesBackRoundedUp() {
 		Game game = battle(10101, "UPDATE user_unit_t SET atk=51");
