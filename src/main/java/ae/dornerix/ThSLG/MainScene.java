@@ -3960,9 +3960,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                     // おなじアイテムがすでに存在すれば個数を+1、なければ空きに追加
                     boolean drop = false;
                     // getItems and getNums are 30 parallel slots, with 0 marking an empty slot. A
-                    // prize already held only gains a count.
+                    // prize already held only gains a count; a prize of 0 counts nowhere.
                     for (int dropi = 0; dropi < 30; dropi++) {
-                        if (getItems[dropi] == getPrize) {
+                        if (getItems[dropi] == getPrize && getPrize != 0) {
                             getNums[dropi]++;
                             drop = true;
                             break;

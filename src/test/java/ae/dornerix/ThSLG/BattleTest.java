@@ -115,6 +115,28 @@ public class BattleTest {
 		assertEquals(1, game.intOf("SELECT user_quest_status FROM user_t"));
 	}
 
+	/** The first kill draws the group's empty prize (0), the second item 11: the reward is one item 11. */
+	@Test
+	public void anEmptyPrizeDrawAddsToNoLaterPrize() {
+		Game game = battle(10101, "UPDATE user_unit_t SET atk=99999",
+				"DELETE FROM quest_prize_m WHERE prize_group_id=101",
+				"INSERT INTO quest_prize_m VALUES (101, 0, 10000)",
+				"INSERT INTO quest_enemy_m VALUES (10101, 10053, 9, 2)");
+		String items = "SELECT IFNULL(SUM(num), 0) FROM user_item_t WHERE item_id=11";
+		int had = game.intOf(items);
+		cell(game, 2, 3);
+		cell(game, 7, 3);
+		cell(game, 9, 3);
+		game.run(3);
+		game.exec("UPDATE quest_prize_m SET prize=11 WHERE prize_group_id=101");
+		cell(game, 2, 2);
+		cell(game, 7, 2);
+		cell(game, 9, 2);
+		game.run(8);
+		assertNotNull(game.button(99999996));
+		assertEquals(had + 1, game.intOf(items));
+	}
+
 	@Test
 	public void retryReplaysTheQuest() {
 		Game game = battle(10101);
