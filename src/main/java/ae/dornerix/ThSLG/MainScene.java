@@ -2933,7 +2933,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							// Scans from high x downward; the other side scans upward.
 							for(int tempX1=saveX+moveRange; saveX-moveRange<tempX1; tempX1--){
 								if(tempX1>=0 && tempX1<15){
-									for(int tempY1=saveY-moveRange; tempY1<saveY+moveRange; tempY1++){
+									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
 											unitSt[mn][11]=tempX1;
 											unitSt[mn][12]=tempY1;
@@ -2952,7 +2952,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							int tempX2=saveX;
 							for(int tempX1=saveX-moveRange; tempX1<tempX2+moveRange; tempX1++){
 								if(tempX1>=0 && tempX1<15){
-									for(int tempY1=saveY-moveRange; tempY1<saveY+moveRange; tempY1++){
+									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
 											unitSt[mn][11]=tempX1;
 											unitSt[mn][12]=tempY1;
