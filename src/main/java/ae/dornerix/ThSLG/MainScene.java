@@ -2933,7 +2933,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							// Scans from high x downward; the other side scans upward.
 							for(int tempX1=saveX+moveRange; saveX-moveRange<tempX1; tempX1--){
 								if(tempX1>=0 && tempX1<15){
-									for(int tempY1=saveY-moveRange; tempY1<saveY+moveRange; tempY1++){
+									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
 											unitSt[mn][11]=tempX1;
 											unitSt[mn][12]=tempY1;
@@ -2952,7 +2952,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							int tempX2=saveX;
 							for(int tempX1=saveX-moveRange; tempX1<tempX2+moveRange; tempX1++){
 								if(tempX1>=0 && tempX1<15){
-									for(int tempY1=saveY-moveRange; tempY1<saveY+moveRange; tempY1++){
+									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
 											unitSt[mn][11]=tempX1;
 											unitSt[mn][12]=tempY1;
@@ -3960,9 +3960,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                     // おなじアイテムがすでに存在すれば個数を+1、なければ空きに追加
                     boolean drop = false;
                     // getItems and getNums are 30 parallel slots, with 0 marking an empty slot. A
-                    // prize already held only gains a count.
+                    // prize already held only gains a count; a prize of 0 counts nowhere.
                     for (int dropi = 0; dropi < 30; dropi++) {
-                        if (getItems[dropi] == getPrize) {
+                        if (getItems[dropi] == getPrize && getPrize != 0) {
                             getNums[dropi]++;
                             drop = true;
                             break;
@@ -4348,6 +4348,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
         // passes dist <= tmp.
         int tmp = 22;
         int targetN = 1;
+        // Units that passed the checks below; the random re-pick takes only these.
+        boolean[] targetOk = new boolean[100];
         for (int j = 0; j < 100; j++) {
             if ((isAlly && unitSt[j][0] == 0 && unitSt[j][1] != 0)
                     || (!isAlly && unitSt[j][0] != 0)) {
@@ -4409,6 +4411,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                                 targetN = 1;
                             }
                             targetUs = j;
+                            targetOk[j] = true;
                             tmp = dist;
                         }
                     }
@@ -4426,14 +4429,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             int rndNo = rnd.nextInt(targetN);
             int counter = 0;
 
-            // Takes the rndNo-th unit, in index order, at distance tmp.
+            // Takes the rndNo-th targetable unit, in index order, at distance tmp.
             for (int j = 0; j < 100; j++) {
                 if ((isAlly && unitSt[j][0] == 0 && unitSt[j][1] != 0)
                         || (!isAlly && unitSt[j][0] != 0)) {
                     int a2 = unitSt[j][11];
                     int b2 = unitSt[j][12];
                     int dist = Math.abs(a2 - a1) + Math.abs(b2 - b1);
-                    if (dist == tmp) {
+                    if (dist == tmp && targetOk[j]) {
                         targetUs = j;
                         if (rndNo == counter) {
                             break;
