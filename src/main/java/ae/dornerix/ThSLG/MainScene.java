@@ -3736,17 +3736,20 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		}else{
 			duration=0f;
 		}
-		skillEffect.get(seNum).setScale(2);
-		if(turnSide==0){
-			skillEffect.get(seNum).setFlippedHorizontal(true);
-		}else{
-			skillEffect.get(seNum).setFlippedHorizontal(false);
-		}
-		attachChild(skillEffect.get(seNum));
-		// seNum indexes the next effect slot; skillEffectMaxNum keeps the highest count reached.
-		seNum++;
-		if(skillEffectMaxNum<seNum){
-			skillEffectMaxNum=seNum;
+		// Only a branch above that added an effect sets a duration.
+		if(0<duration){
+			skillEffect.get(seNum).setScale(2);
+			if(turnSide==0){
+				skillEffect.get(seNum).setFlippedHorizontal(true);
+			}else{
+				skillEffect.get(seNum).setFlippedHorizontal(false);
+			}
+			attachChild(skillEffect.get(seNum));
+			// seNum indexes the next effect slot; skillEffectMaxNum keeps the highest count reached.
+			seNum++;
+			if(skillEffectMaxNum<seNum){
+				skillEffectMaxNum=seNum;
+			}
 		}
 		if(first==true){
 			if(2<=unitSt[usNo][27]){//貫通・範囲功能連動

@@ -61,6 +61,18 @@ public class BattleTest {
 		assertTrue(game.intOf("SELECT MIN(hp_now) FROM user_unit_t") < game.intOf("SELECT MIN(hp) FROM user_unit_t"));
 	}
 
+	/** An effect id of no drawn kind (600) shows no effect, and the attack still hits. */
+	@Test
+	public void anAttackWithoutAnEffectStillHits() {
+		Game game = battle(10103, "UPDATE user_unit_t SET atk=30", "UPDATE unit_m SET effect=600");
+		int enemyHp = saved(game, 105 + 30 * 30 + 2);
+		cell(game, 2, 3);
+		cell(game, 7, 3);
+		cell(game, 9, 3);
+		game.run(3);
+		assertTrue(saved(game, 105 + 30 * 30 + 2) < enemyHp);
+	}
+
 	/** Four enemies 4 cells from the one ally at (2,2); the first two guard (90009), so only the other two may be hit. */
 	@Test
 	public void autoBattleDrawsAmongTheNearestTargetsOnly() {
