@@ -1205,10 +1205,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	public void soundChange(boolean menuFlg){
 		if((soundFlg == 1) && (menuFlg == false)){
-    		float bvf =(float)((float)(soundVolume) / 100.0f);
-    		pressedSound.setVolume(bvf);cancellSound.setVolume(bvf);StartSound.setVolume(bvf);
-    		pageMoveSound.setVolume(bvf);fieldMoveSound.setVolume(bvf);itemUseSound.setVolume(bvf);
-    		itemGetSound.setVolume(bvf);unitGrowSound.setVolume(bvf);shopSound.setVolume(bvf);
+    		float svf =(float)((float)(soundVolume) / 100.0f);
+    		pressedSound.setVolume(svf);cancellSound.setVolume(svf);StartSound.setVolume(svf);
+    		pageMoveSound.setVolume(svf);fieldMoveSound.setVolume(svf);itemUseSound.setVolume(svf);
+    		itemGetSound.setVolume(svf);unitGrowSound.setVolume(svf);shopSound.setVolume(svf);
     	}else{
     		pressedSound.setVolume(0);cancellSound.setVolume(0);StartSound.setVolume(0);
     		pageMoveSound.setVolume(0);fieldMoveSound.setVolume(0);itemUseSound.setVolume(0);
