@@ -1193,7 +1193,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	public void bgmChange(boolean menuFlg){
 		if((bgmFlg == 1) && (menuFlg == false)){
     		// Maps 0～100 to 0.0～1.0, e.g. 75 gives 0.75; menuFlg true always mutes.
-    		float bvf =(float)((float)(bgmVolume) / 100.0f);
+    		float bvf = bgmVolume / 100.0f;
     		if(bgmPlay != null){bgmPlay.setVolume(bvf);}
     	}else{
     		if(bgmPlay != null){bgmPlay.setVolume(0);}
@@ -1205,7 +1205,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	public void soundChange(boolean menuFlg){
 		if((soundFlg == 1) && (menuFlg == false)){
-    		float svf =(float)((float)(soundVolume) / 100.0f);
+    		float svf = soundVolume / 100.0f;
     		pressedSound.setVolume(svf);cancellSound.setVolume(svf);StartSound.setVolume(svf);
     		pageMoveSound.setVolume(svf);fieldMoveSound.setVolume(svf);itemUseSound.setVolume(svf);
     		itemGetSound.setVolume(svf);unitGrowSound.setVolume(svf);shopSound.setVolume(svf);
