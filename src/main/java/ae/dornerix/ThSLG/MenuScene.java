@@ -10543,26 +10543,26 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	private int getDischargeNo() {
 		String sql = "";
-		int dh = -1;	// 戻り値
-		int did = 0;
-		int dno = -1;
+		int ret = -1;	// 戻り値
+		int dischargeId = 0;
+		int dischargeNo = -1;
 		Cursor cs = null;
 		sql = "SELECT u.unit_discharge_id, u.unit_discharge_no FROM unit_discharge_t u ORDER BY u.unit_discharge_id ASC";
 		try {
 			cs = db.rawQuery(sql, null);
 			if(cs.moveToFirst()) {
 				// 取得成功
-				did = cs.getInt(0);
-				dno = cs.getInt(1);
-				sql = "DELETE FROM unit_discharge_t WHERE unit_discharge_id=" + did;
+				dischargeId = cs.getInt(0);
+				dischargeNo = cs.getInt(1);
+				sql = "DELETE FROM unit_discharge_t WHERE unit_discharge_id=" + dischargeId;
 				logD(sql);
 				db.execSQL(sql);
-				dh = dno;
+				ret = dischargeNo;
 			}
 		} finally {
 			if(cs != null) cs.close();
 		}
-		return dh;
+		return ret;
 	}
 	
 	/* =========================================================== */
