@@ -10460,7 +10460,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	private int newUnitIdCheck() {
 		int[] nUnitList = new int[50];
 		int unit = 0;
-		int ichg = 0;
+		int unitIndex = 0;
 		int dcnt = 0;
 		// 初期化
 		for(int i = 0 ; i < 50 ; i++) {
@@ -10519,16 +10519,16 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		}
 		
 		// Zero marks an empty slot, so a stored unit_id of 0 would not be counted.
-		int tCnt = 0;
+		int unitCount = 0;
 		for(int i = 0 ; i < 50 ; i++) {
 			if(nUnitList[i] != 0) {
-				tCnt++;	// 件数カウント
+				unitCount++;	// 件数カウント
 			}
 		}
 		// 乱数からユニットIDを決定する
-		ichg = (0 < tCnt) ? ran2 % tCnt : -1;
-		if(0 <= ichg && ichg < 50) {
-			unit = nUnitList[ichg];
+		unitIndex = (0 < unitCount) ? ran2 % unitCount : -1;
+		if(0 <= unitIndex && unitIndex < 50) {
+			unit = nUnitList[unitIndex];
 		} else {
 			// 値が入っていないorぶっこわれ
 			unit = 8;
