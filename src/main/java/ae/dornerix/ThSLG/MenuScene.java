@@ -11801,11 +11801,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 
     // 種別ごとに必要なオーブ数を返す
-    private int getNeedOrb(int nowTurnInt) {
+    private int getNeedOrb(int rank) {
         // Any value from 0 through 9 not listed, and any out-of-range value, returns 0. For
         // example, 4 gives 5, 7 gives 100, and 8 and 9 repeat the costs of 1 and 3.
         int needOrb = 0;
-        switch(nowTurnInt) {
+        switch(rank) {
             case 0:
                 break;
             case 1:
