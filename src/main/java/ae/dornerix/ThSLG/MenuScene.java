@@ -7886,7 +7886,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		int setUnitNum = 0;
 		int jj = 0;
 		int kk = 92;
-		int userEquipId2=0;
+		int cellUnitId=0;
 
 		// Ordered by sort_no so that slots map to grid cells in order.
 		String selectAllUnit2SQL ="SELECT u.sort_no, u.unit_id, m.attr FROM user_party_t u " +
@@ -7921,7 +7921,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 					// Remembers which unit sits in the selected cell; zero if that cell is empty.
 					if(cursor.getInt(0)==cellCelectNo){
-						userEquipId2=unitm2;
+						cellUnitId=unitm2;
 					}
 				}
 
@@ -8017,7 +8017,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				if(partyDuplicateFlg==true){
 					buttonEtc6Open("button/party/move.png", "button/party/moveP.png", 691, 1, 1004);
 					buttonEtc7Open("button/party/remove.png", "button/party/removeP.png", 825, 1, 1005);
-				}else if(userEquipId2==0){
+				}else if(cellUnitId==0){
 					buttonEtc6Open("button/party/setOver.png", "button/party/setOver.png", 691, 1, 99999997);
 					buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
 				}else{
