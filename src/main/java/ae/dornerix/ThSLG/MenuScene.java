@@ -762,7 +762,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		fontYellow = FontFactory.create(getBaseActivity().getFontManager(), droidFontTexture4, getBaseActivity().getResourceUtil().getTypeface(), 24, true, Color.rgb(244, 216, 119));
 		fontYellow.load();
 
-		menuMode=12;
+		menuMode=MENU_MODE_QUEST_AREA;
 
 		logD("MenuScene_init_menuStart");
 
@@ -1464,12 +1464,12 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			// screen. Any other press gets the cancel sound.
 			if (userEtc5 == 22) {
 				// クエストフィールドを選択
-				if (menuMode == 12 && pressedTag == 10000152) {
+				if (menuMode == MENU_MODE_QUEST_AREA && pressedTag == 10000152) {
 					pressedSound.play();
 					// Tag 10000152 gives fieldSelect 152.
 					fieldSelect = pressedTag - 10000000;
 					menuFieldTypeCheck();
-				} else if (menuMode == 31 && pressedTag == 1005) {
+				} else if (menuMode == MENU_MODE_GACHA_TOP && pressedTag == 1005) {
 					// 初回多重解析
 					pressedSound.play();
 					menuGachaMainClose();
@@ -1645,7 +1645,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// ロケーションリスト表示中
-				} else if (menuMode == 11) {
+				} else if (menuMode == MENU_MODE_QUEST) {
 					if (pressedTag == 1000) {
 						// 戻る選択中の場合
 						cancellSound.play();
@@ -1670,7 +1670,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// ミニマップ表示中
-				} else if (menuMode == 15) {
+				} else if (menuMode == MENU_MODE_QUEST_MAP) {
 					if (pressedTag == 1000) {
 						// 戻る選択中の場合
 						cancellSound.play();
@@ -1689,7 +1689,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// サブメニュー表示中の場合
-				} else if (menuMode == 12) {
+				} else if (menuMode == MENU_MODE_QUEST_AREA) {
 					if (pressedTag == 1001) {
 						// ユニット選択中の場合
 						pressedSound.play();
@@ -1746,7 +1746,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// クエスト確認表示中の場合
-				} else if (menuMode == 13) {
+				} else if (menuMode == MENU_MODE_QUEST_CONFIRM) {
 					if (pressedTag == 1001) {
 						// 戻る選択中の場合
 						cancellSound.play();
@@ -1794,7 +1794,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// ログインボーナス表示中
-				} else if (menuMode == 14) {
+				} else if (menuMode == MENU_MODE_QUEST_BONUS) {
 					if (pressedTag == 1000) {
 						// 閉じる選択中の場合
 						pressedSound.play();
@@ -1808,7 +1808,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// ユニット詳細表示中の場合
-				} else if (menuMode == 21) {
+				} else if (menuMode == MENU_MODE_UNIT_DETAIL) {
 					if (pressedTag == 91 || pressedTag == 92) {
 						pageMoveSound.play();
 						menuUnitDetailClose();
@@ -1927,7 +1927,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// ユニット詳細:ソート変更ダイアログ
-				} else if (menuMode == 28) {
+				} else if (menuMode == MENU_MODE_UNIT_DETAIL_SORT) {
 					if (30000000 <= pressedTag && pressedTag < 40000000) {
 						// ソート切り替え選択中の場合
 						pressedSound.play();
@@ -1937,7 +1937,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// ユニット詳細:属性変更ダイアログ
-				} else if (menuMode == 29) {
+				} else if (menuMode == MENU_MODE_UNIT_DETAIL_ATTR) {
 					if (30000000 <= pressedTag && pressedTag < 40000000) {
 						// 属性切り替え選択中の場合
 						pressedSound.play();
@@ -1949,7 +1949,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 
 					// ユニットプロフィール表示中:
-				} else if (menuMode == 25) {
+				} else if (menuMode == MENU_MODE_UNIT_PROFILE) {
 					if (pressedTag == 1000) {
 						cancellSound.play();
 						menuUnitProfileClose();
@@ -1957,7 +1957,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// ユニット画像UI:
-				} else if (menuMode == 26) {
+				} else if (menuMode == MENU_MODE_UNIT_FULLIMG) {
 					if (pressedTag == 1000) {
 						cancellSound.play();
 						menuUnitFullImgClose();
@@ -1966,7 +1966,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 
 					// ユニット装備表示中の場合
-				} else if (menuMode == 23) {
+				} else if (menuMode == MENU_MODE_UNIT_EQUIP) {
 					if (pressedTag == 1001) {
 						// 戻る選択中の場合
 						cancellSound.play();
@@ -2041,7 +2041,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// 強化メニュー表示中
-				} else if (menuMode == 24) {
+				} else if (menuMode == MENU_MODE_UNIT_LVUP) {
 					if (pressedTag == 4000) {
 						unitGrowSound.play();
 						menuUnitLvUpClose();
@@ -2064,7 +2064,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// パーティ表示中
-				} else if (menuMode == 41) {
+				} else if (menuMode == MENU_MODE_PARTY) {
 					if (pressedTag == 91 || pressedTag == 92) {
 						pageMoveSound.play();
 						menuPartyClose();
@@ -2180,7 +2180,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// パーティリスト表示中の場合
-				} else if (menuMode == 42) {
+				} else if (menuMode == MENU_MODE_PARTY_LIST) {
 					if (pressedTag == 1000) {
 						// 戻る選択中の場合
 						cancellSound.play();
@@ -2235,7 +2235,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 
 					// パーティ:ソート変更ダイアログ表示中の場合
-				} else if (menuMode == 43) {
+				} else if (menuMode == MENU_MODE_PARTY_SORT) {
 					if (30000000 <= pressedTag && pressedTag < 40000000) {
 						pressedSound.play();
 						sortChange(pressedTag - 30000000);
@@ -2244,7 +2244,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// パーティ:属性変更ダイアログ
-				} else if (menuMode == 44) {
+				} else if (menuMode == MENU_MODE_PARTY_ATTR) {
 					if (30000000 <= pressedTag && pressedTag < 40000000) {
 						// 属性切り替え選択中の場合
 						pressedSound.play();
@@ -2255,7 +2255,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 
 					// 召喚メニュー表示中
-				} else if (menuMode == 31) {
+				} else if (menuMode == MENU_MODE_GACHA_TOP) {
 					if (pressedTag == 1000) {
 						// 戻る選択中の場合
 						cancellSound.play();
@@ -2285,7 +2285,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// 一覧表示ページ
-				} else if (menuMode == 32) {
+				} else if (menuMode == MENU_MODE_GACHA_LIST) {
 					if (pressedTag == 91 || pressedTag == 92) {
 						pageMoveSound.play();
 
@@ -2325,7 +2325,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 
 					// オプションメニュー表示中
-				} else if (menuMode == 51) {
+				} else if (menuMode == MENU_MODE_OPTION) {
 					if (pressedTag == 103) {
 						pressedSound.play();
 						menuOptionClose();
@@ -2372,7 +2372,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 
 					// コンフィグメニュー表示中
-				} else if (menuMode == 53) {
+				} else if (menuMode == MENU_MODE_OPTION_CONFIG) {
 					if (pressedTag == 1000) {
 						pressedSound.play();
 						menuConfigClose();
@@ -2463,7 +2463,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// ヘルプメニュー表示中
-				} else if (menuMode == 52) {
+				} else if (menuMode == MENU_MODE_OPTION_HELP) {
 					// In the help menu every tag gets the click, including back and the link
 					// buttons.
 					pressedSound.play();
@@ -2494,7 +2494,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 
 					// データメニュー表示中
-				} else if (menuMode == 54) {
+				} else if (menuMode == MENU_MODE_OPTION_DATA) {
 					if (pressedTag == 101) {
 						pressedSound.play();
 						menuDataClose();
@@ -2606,7 +2606,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			final float pCenterX = TouchEvent.getX();
 			final float pCenterY = TouchEvent.getY();
 
-			if (menuMode == 21) {
+			if (menuMode == MENU_MODE_UNIT_DETAIL) {
 
 				if (menuAllEquipRemoveConfirmOpenFlg == false) {
 					// Only the left 420 px opens the full illustration, and only while a unit is
@@ -2622,19 +2622,19 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						}
 					}
 				}
-			} else if (menuMode == 25 || menuMode == 53) {
+			} else if (menuMode == MENU_MODE_UNIT_PROFILE || menuMode == MENU_MODE_OPTION_CONFIG) {
 
 				// ユニット名（プロフィール文）・ユーザー名（画面上部）のタップで名前変更
-				if (TouchEvent.getAction() == MotionEvent.ACTION_DOWN && (menuMode == 25 ? 420 < pCenterX && 122 < pCenterY && pCenterY < 440 : pCenterY < 30)) {
+				if (TouchEvent.getAction() == MotionEvent.ACTION_DOWN && (menuMode == MENU_MODE_UNIT_PROFILE ? 420 < pCenterX && 122 < pCenterY && pCenterY < 440 : pCenterY < 30)) {
 					pressedSound.play();
-					if (menuMode == 25) {
+					if (menuMode == MENU_MODE_UNIT_PROFILE) {
 						menuUnitProfileClose();
 					} else {
 						menuConfigClose();
 					}
-					nameInputOpen(menuMode == 53);
+					nameInputOpen(menuMode == MENU_MODE_OPTION_CONFIG);
 				}
-			} else if (menuMode == 26) {
+			} else if (menuMode == MENU_MODE_UNIT_FULLIMG) {
 
 				// イラストのドラッグ移動
 				if (TouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -2668,7 +2668,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// stale origin.
 					unitDetailTouchFlg = false;
 				}
-			} else if (menuMode == 41) {
+			} else if (menuMode == MENU_MODE_PARTY) {
 
 				if (TouchEvent.getAction() == MotionEvent.ACTION_UP) {
 
@@ -2720,7 +2720,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuPartyOpen(0);
 					}
 				}
-			} else if (menuMode == 13) {
+			} else if (menuMode == MENU_MODE_QUEST_CONFIRM) {
 
 				if (TouchEvent.getAction() == MotionEvent.ACTION_UP) {
 
@@ -3233,7 +3233,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	private void menuAreaOpen()
 	{
-		menuMode = 12;
+		menuMode = MENU_MODE_QUEST_AREA;
 
 		// The area row is looked up by areaSelect alone; when it is missing, the else branch
 		// resets areaSelect to 1 and commits it, so the stored selection points back at area 1.
@@ -3518,7 +3518,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	private void menuMiniMapOpen()
 	{
-		menuMode = 15;
+		menuMode = MENU_MODE_QUEST_MAP;
 
 		// エリア一覧取得
 		String stmt1 = "SELECT m.area_id, m.area_x, m.area_y, m.pre_quest_id, u.diff FROM area_m m" +
@@ -3598,7 +3598,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	//ログイン処理を行う
 	private void menuDailyBonus(){
 		//メニューモードをデイリーボーナスに変更
-		menuMode = 14;
+		menuMode = MENU_MODE_QUEST_BONUS;
 
 		//テキストエリア初期化（テキスト内容初期化）
 		tmpStr.setLength(0);
@@ -3848,7 +3848,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	//ガチャ画面メニューOP
 	private void menuGachaMainOpen(){
 		//メニューモードをガチャメインに変更
-		menuMode = 31;
+		menuMode = MENU_MODE_GACHA_TOP;
 
 		//フィールド画像を背景に表示
 		areaMap = this.getBaseActivity().getResourceUtil().getSprite("bg/area/" + areaSelect + ".png");
@@ -4190,7 +4190,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	private void menuGachaUnitListOpen(){
 
-		menuMode = 32;
+		menuMode = MENU_MODE_GACHA_LIST;
 
 		//リストページの最大値と最小値を設定
 		String sql =
@@ -4449,7 +4449,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	/*クエスト選択開いた上でボタンを表示*/
 	private void menuQuestListOpen(){
 
-		menuMode = 11;
+		menuMode = MENU_MODE_QUEST;
 
 		areaMap = getBaseActivity().getResourceUtil().getSprite("bg/area/" + areaSelect + ".png");
 		areaMap.setPosition(0, 0);
@@ -4597,7 +4597,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	}
 
     private void menuQuestConfirmOpen() {
-        menuMode = 13;
+        menuMode = MENU_MODE_QUEST_CONFIRM;
 
         // 敵用ステータス補正値(難易度別)
         int cpuSetting;
@@ -5115,11 +5115,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	private void menuUnitDetailOpen (int screenMode) {
 		//screenMode：0=通常Mode	1=ソート選択Mode	2=属性選択Mode
-		menuMode = 21;
+		menuMode = MENU_MODE_UNIT_DETAIL;
         if(screenMode == 1) {
-            menuMode = 28;
+            menuMode = MENU_MODE_UNIT_DETAIL_SORT;
         } else if(screenMode == 2) {
-            menuMode = 29;
+            menuMode = MENU_MODE_UNIT_DETAIL_ATTR;
         }
 
         //DBからユニット数取得
@@ -5467,7 +5467,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 * while the list screen uses 1001.
 	 */
 	private void menuUnitFullImgOpen() {
-		menuMode = 26;
+		menuMode = MENU_MODE_UNIT_FULLIMG;
 		//選択ユニットの全身画像を表示
 		unitIllustOpen(0, 0);
 		//回転
@@ -5495,7 +5495,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	
     /* ユニットプロフィールオープン */
     private void menuUnitProfileOpen(){
-        menuMode = 25;
+        menuMode = MENU_MODE_UNIT_PROFILE;
         unitIllustOpen(0, 0);
         tmpSprite = getBaseActivity().getResourceUtil().getSprite("bg/unitListBack.png");
         tmpSprite.setPosition(420, 122);	attachChild(tmpSprite);	    tmpSpriteFlg = true;
@@ -5551,7 +5551,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
     /* ユニットレベルアップ確認ポップアップオープン */
 	private void menuUnitLvUpOpen(){
-		menuMode = 24;
+		menuMode = MENU_MODE_UNIT_LVUP;
 		int needExp = getNextExp(this.targetUnitId);
 		boolean maxRank = false;
 		unitIllustOpen(0,0);
@@ -5918,7 +5918,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
      * inserted at fixed indices 0–3 and then from 4 up.
      */
     private void menuUnitEquipOpen() {
-        menuMode = 23;
+        menuMode = MENU_MODE_UNIT_EQUIP;
 
         tmpSprite = getBaseActivity().getResourceUtil().getSprite("bg/itemDetail.png");
         tmpSprite.setPosition(490, 420);
@@ -7297,7 +7297,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
         String uImgPath = "";
 
-        menuMode = 42;
+        menuMode = MENU_MODE_PARTY_LIST;
 
         // Mode 3 copies party targetId into party menuNo slot by slot, then falls through to the
         // plain selection list as mode 0.
@@ -7524,11 +7524,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 * torn down later.
 	 */
 	private void menuPartyOpen(int mode) {
-		menuMode =41;
+		menuMode =MENU_MODE_PARTY;
 		if(mode==1){
-			menuMode =43;
+			menuMode =MENU_MODE_PARTY_SORT;
 		}else if(mode==2){
-			menuMode=44;
+			menuMode=MENU_MODE_PARTY_ATTR;
 		}
 		Cursor cursor;
 		boolean partyDuplicateFlg = false;
@@ -8369,7 +8369,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	private void menuOptionOpen() {
 
-		this.menuMode = 51;
+		this.menuMode = MENU_MODE_OPTION;
 		this.optionButtonNum = 7;
 		int posX = 40;
 		int posY = 80;
@@ -8472,7 +8472,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	private void menuHelpOpen() {
 
-		this.menuMode = 52;
+		this.menuMode = MENU_MODE_OPTION_HELP;
 		int posX = 40;
 		int posY = 80;
 		int posX2 = 54;
@@ -9580,7 +9580,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	// データ操作////////////////////////////////////////////////////////////////////////////////////
 	private void menuDataOpen() {
 		// Records which menu is open. This method uses 54; the config menu uses 53.
-		this.menuMode = 54;
+		this.menuMode = MENU_MODE_OPTION_DATA;
 
 		int tempInt = 0;
 		titleBoxOpen("端末移行時用データ管理", 0);
@@ -9667,7 +9667,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	// 設定操作////////////////////////////////////////////////////////////////////////////////////
 	private void menuConfigOpen(boolean translate) {
-		this.menuMode = 53;
+		this.menuMode = MENU_MODE_OPTION_CONFIG;
 
 		// menuConfigClose loops over this count, so it must still be 5 when the menu closes.
 		this.configButtonNum = 5;
