@@ -775,14 +775,14 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		placeToCenterX(endNg, 540.0f);//中央x座標
 		// Tags identify these buttons in onClick. 99999997 is passed to confirmBoxOpen below, so
 		// all three must stay distinct.
-		endNg.setTag(99999998);
+		endNg.setTag(GAME_END_NG);
 		endNg.setOnClickListener(this);
 		attachChild(endNg);
 		registerTouchArea(endNg);
 
 		endOk = getBaseActivity().getResourceUtil().getButtonSprite("button/informationYes.png", "button/informationYesP.png");//-ボタン
 		placeToCenterX(endOk, 540.0f);//中央x座標
-		endOk.setTag(99999999);
+		endOk.setTag(GAME_END_OK);
 		endOk.setOnClickListener(this);
 		attachChild(endOk);
 		registerTouchArea(endOk);
@@ -1276,10 +1276,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			// CASE:ゲーム終了選択中の場合
 		} else if (endConfirmFlg) {
 			// Textures are reset before finish(), so nothing from this scene is left loaded.
-			if (pressedTag == 99999999) {
+			if (pressedTag == GAME_END_OK) {
 				ResourceUtil.getInstance(getBaseActivity()).resetAllTexture();
 				getBaseActivity().finish();
-			} else if (pressedTag == 99999998) {
+			} else if (pressedTag == GAME_END_NG) {
 				cancellSound.play();
 				endConfirmClose();
 			}
