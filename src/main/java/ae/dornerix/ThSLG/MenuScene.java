@@ -1584,11 +1584,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuHelpDetailClose();
 						menuHelpOpen();
 
-					} else if (pressedTag == 91 || pressedTag == 92) {
+					} else if (pressedTag == BUTTON_LEFT || pressedTag == BUTTON_RIGHT) {
 						menuHelpDetailClose();
 
 						pageMoveSound.play();
-						if (pressedTag == 91) {
+						if (pressedTag == BUTTON_LEFT) {
 							// 戻る選択中の場合
 							listPage--;
 							if (listPage < 1) {
@@ -1611,10 +1611,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						cancellSound.play();
 						menuNewsClose();
 						menuOptionOpen();
-					} else if (pressedTag == 91 || pressedTag == 92) {
+					} else if (pressedTag == BUTTON_LEFT || pressedTag == BUTTON_RIGHT) {
 						pageMoveSound.play();
 						menuNewsClose();
-						if (pressedTag == 91) {
+						if (pressedTag == BUTTON_LEFT) {
 							// 戻る選択中の場合
 							listPage--;
 							if (listPage < 1) {
@@ -1809,13 +1809,13 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 					// ユニット詳細表示中の場合
 				} else if (menuMode == MENU_MODE_UNIT_DETAIL) {
-					if (pressedTag == 91 || pressedTag == 92) {
+					if (pressedTag == BUTTON_LEFT || pressedTag == BUTTON_RIGHT) {
 						pageMoveSound.play();
 						menuUnitDetailClose();
 						// ユニット選択時操作
 						targetUnitId = 0;
 
-						if (pressedTag == 91) {
+						if (pressedTag == BUTTON_LEFT) {
 							// 戻る選択中の場合
 							listPageUnit--;
 							if (listPageUnit < 1) {
@@ -2008,10 +2008,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuUnitEquipClose();
 						menuEquipSaleConfirmOpen();
 
-					} else if (pressedTag == 91 || pressedTag == 92) {
+					} else if (pressedTag == BUTTON_LEFT || pressedTag == BUTTON_RIGHT) {
 						pageMoveSound.play();
 						menuUnitEquipClose();
-						if (pressedTag == 91) {
+						if (pressedTag == BUTTON_LEFT) {
 							// 前のページ
 							listPageSub--;
 							if (listPageSub < 1) {
@@ -2065,11 +2065,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 					// パーティ表示中
 				} else if (menuMode == MENU_MODE_PARTY) {
-					if (pressedTag == 91 || pressedTag == 92) {
+					if (pressedTag == BUTTON_LEFT || pressedTag == BUTTON_RIGHT) {
 						pageMoveSound.play();
 						menuPartyClose();
 
-						if (pressedTag == 91) {
+						if (pressedTag == BUTTON_LEFT) {
 							// 戻る選択中の場合
 							listPageUnit--;
 							if (listPageUnit < 1) {
@@ -2286,10 +2286,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 					// 一覧表示ページ
 				} else if (menuMode == MENU_MODE_GACHA_LIST) {
-					if (pressedTag == 91 || pressedTag == 92) {
+					if (pressedTag == BUTTON_LEFT || pressedTag == BUTTON_RIGHT) {
 						pageMoveSound.play();
 
-						if (pressedTag == 91) {
+						if (pressedTag == BUTTON_LEFT) {
 							// 戻る選択中の場合
 							listPageUnit--;
 							if (listPageUnit < 1) {
@@ -4413,9 +4413,9 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 658, 468, 99999997);
 		}
 		//前ページへ
-		buttonEtc6Open("button/arrow/arrowUnitL.png", "button/arrow/arrowUnitLP.png", 430, 468, 91);
+		buttonEtc6Open("button/arrow/arrowUnitL.png", "button/arrow/arrowUnitLP.png", 430, 468, BUTTON_LEFT);
 		//次ページへ
-		buttonEtc7Open("button/arrow/arrowUnitR.png", "button/arrow/arrowUnitRP.png", 886, 468, 92);
+		buttonEtc7Open("button/arrow/arrowUnitR.png", "button/arrow/arrowUnitRP.png", 886, 468, BUTTON_RIGHT);
 
 	}
 
@@ -5328,10 +5328,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			// because menuUnitDetailClose detaches all of them without checks.
 			buttonEtc10Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
 		}
-        buttonEtc6Open("button/arrow/arrowUnitL.png", "button/arrow/arrowUnitLP.png", 430, 468, 91);
+        buttonEtc6Open("button/arrow/arrowUnitL.png", "button/arrow/arrowUnitLP.png", 430, 468, BUTTON_LEFT);
 
         if(screenMode == 0) {
-            buttonEtc7Open("button/arrow/arrowUnitR.png", "button/arrow/arrowUnitRP.png", 886, 468, 92);
+            buttonEtc7Open("button/arrow/arrowUnitR.png", "button/arrow/arrowUnitRP.png", 886, 468, BUTTON_RIGHT);
             buttonEtc8Open("button/sort/sort"+sortUnitList+".png", "button/sort/sort"+sortUnitList+"P.png", 866, 138, 1002);
             buttonEtc9Open("button/sort/attr/attr"+attrRefineUnit+".png", "button/sort/attr/attr"+attrRefineUnit+".png", 882, 212, 1003);
             buttonEtc11Open("button/unit/partySet"+unitRefineList+".png", "button/unit/partySet"+unitRefineList+".png", 873, 274, 1004);
@@ -6327,10 +6327,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
         }
 
         // ＜ボタン
-        buttonEtc1Open("button/arrow/arrowEquipL.png", "button/arrow/arrowEquipLP.png", 16, 460, 91);
+        buttonEtc1Open("button/arrow/arrowEquipL.png", "button/arrow/arrowEquipLP.png", 16, 460, BUTTON_LEFT);
 
         // ＞ボタン
-        buttonEtc2Open("button/arrow/arrowEquipR.png", "button/arrow/arrowEquipRP.png", 408, 460, 92);
+        buttonEtc2Open("button/arrow/arrowEquipR.png", "button/arrow/arrowEquipRP.png", 408, 460, BUTTON_RIGHT);
 
         // 戻るボタン
         buttonEtc3Open("button/back.png", "button/back.png", 110, 460, 1001);
@@ -7971,8 +7971,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		targetCursorDisposeFlg = true;
 
 		//ページ送り矢印
-		arrowOpen(91, 200,450, false, 0);
-		arrowOpen(92, 0,450, true, 0);
+		arrowOpen(BUTTON_LEFT, 200,450, false, 0);
+		arrowOpen(BUTTON_RIGHT, 0,450, true, 0);
 
 		//戻る
 		buttonEtc1Open("button/back.png", "button/back.png", 280, 450, 1000);
@@ -8829,8 +8829,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		infoText1Flg = true;
 
 		//インデックス送り矢印表示
-		arrowOpen(91, 0, 460, false, 0);//index左送り
-		arrowOpen(92, 0, 460, true, 0);//index右送り
+		arrowOpen(BUTTON_LEFT, 0, 460, false, 0);//index左送り
+		arrowOpen(BUTTON_RIGHT, 0, 460, true, 0);//index右送り
 		//終了ボタン表示
 		buttonOkOpen("button/close.png", "button/closeP.png", 0, 460, 1000);
 
@@ -9543,8 +9543,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
         // Both arrows share the y of 460 with the close button below. The two calls differ only in
         // their first and fourth arguments.
-        arrowOpen(91, 0, 460, false, 0);
-        arrowOpen(92, 0, 460, true, 0);
+        arrowOpen(BUTTON_LEFT, 0, 460, false, 0);
+        arrowOpen(BUTTON_RIGHT, 0, 460, true, 0);
         // The close button uses the normal and pressed images given here and sits on the same row
         // as the arrows.
         buttonOkOpen("button/close.png","button/closeP.png", 0,460, 1000);
