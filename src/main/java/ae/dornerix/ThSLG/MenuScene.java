@@ -2378,7 +2378,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuConfigClose();
 						menuOptionOpen();
 
-					} else if (pressedTag == 103) {
+					} else if (pressedTag == CONFIG_BUTTON_TURN) {
 						pressedSound.play();
 
 						// Each flag toggles between 0 and 1 and is stored before the screen is
@@ -2393,7 +2393,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuConfigClose();
 						menuConfigOpen(true);
 
-					} else if (pressedTag == 101) {
+					} else if (pressedTag == CONFIG_BUTTON_BGM) {
 						pressedSound.play();
 						if (bgmFlg == 0) {
 							bgmFlg = 1;
@@ -2406,7 +2406,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuConfigClose();
 						menuConfigOpen(true);
 
-					} else if (pressedTag == 102) {
+					} else if (pressedTag == CONFIG_BUTTON_SND) {
 						if (soundFlg == 0) {
 							soundFlg = 1;
 						} else {
@@ -2421,8 +2421,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuConfigClose();
 						menuConfigOpen(true);
 
-					} else if (pressedTag == 111 || pressedTag == 112) {
-						if (pressedTag == 111) {
+					} else if (pressedTag == CONFIG_BUTTON_BGM_UP || pressedTag == CONFIG_BUTTON_BGM_DOWN) {
+						if (pressedTag == CONFIG_BUTTON_BGM_UP) {
 							// Volume moves in steps of 10 and is clamped to 0..100. For example,
 							// 95 goes to 105 and is clamped to 100. BGM volume changes play no
 							// click.
@@ -2442,8 +2442,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuConfigClose();
 						menuConfigOpen(false);
 
-					} else if (pressedTag == 113 || pressedTag == 114) {
-						if (pressedTag == 113) {
+					} else if (pressedTag == CONFIG_BUTTON_SE_UP || pressedTag == CONFIG_BUTTON_SE_DOWN) {
+						if (pressedTag == CONFIG_BUTTON_SE_UP) {
 							soundVolume += 10;
 							if (100 < soundVolume) {
 								soundVolume = 100;
@@ -9689,15 +9689,15 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				this.buttonList.add(i, this.getBaseActivity().getResourceUtil().getButtonSprite("button/baseL.png","button/baseLP.png"));
 			}
 			if (i == 0) {
-				this.buttonList.get(i).setTag(101);
+				this.buttonList.get(i).setTag(CONFIG_BUTTON_BGM);
 			} else if (i == 1) {
 				this.buttonList.get(i).setTag(99999997);
 			} else if (i == 2) {
-				this.buttonList.get(i).setTag(102);
+				this.buttonList.get(i).setTag(CONFIG_BUTTON_SND);
 			} else if (i == 3) {
 				this.buttonList.get(i).setTag(99999997);
 			} else if (i == 4) {
-				this.buttonList.get(i).setTag(103);
+				this.buttonList.get(i).setTag(CONFIG_BUTTON_TURN);
 			}
 
 			this.buttonList.get(i).setPosition(fromInt, tempInt);
@@ -9776,11 +9776,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// The arrows line up with the short rows. Row 1's button is at y 80 + 64 = 144, and its
 		// arrows sit at y 138. Row 3's button is at y 272, and its arrows sit at 138 + 128 = 266.
 		// Tags 112/111 are left/right for row 1; 114/113 are left/right for row 3.
-		this.buttonEtc1Open("button/arrow/arrowL.png","button/arrow/arrowLP.png", 360, 138, 112);
-		this.buttonEtc2Open("button/arrow/arrowR.png","button/arrow/arrowRP.png", 360 + 80, 138, 111);
+		this.buttonEtc1Open("button/arrow/arrowL.png","button/arrow/arrowLP.png", 360, 138, CONFIG_BUTTON_BGM_DOWN);
+		this.buttonEtc2Open("button/arrow/arrowR.png","button/arrow/arrowRP.png", 360 + 80, 138, CONFIG_BUTTON_BGM_UP);
 
-		this.buttonEtc3Open("button/arrow/arrowL.png","button/arrow/arrowLP.png", 360, 138 + 128, 114);
-		this.buttonEtc4Open("button/arrow/arrowR.png","button/arrow/arrowRP.png", 360 + 80, 138 + 128, 113);
+		this.buttonEtc3Open("button/arrow/arrowL.png","button/arrow/arrowLP.png", 360, 138 + 128, CONFIG_BUTTON_SE_DOWN);
+		this.buttonEtc4Open("button/arrow/arrowR.png","button/arrow/arrowRP.png", 360 + 80, 138 + 128, CONFIG_BUTTON_SE_UP);
 
 		this.buttonOkOpen("button/back.png","button/back.png", 16, 460, 1000);
 	}
