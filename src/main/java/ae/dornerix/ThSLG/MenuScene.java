@@ -2495,28 +2495,28 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 					// データメニュー表示中
 				} else if (menuMode == MENU_MODE_OPTION_DATA) {
-					if (pressedTag == 101) {
+					if (pressedTag == DATA_BUTTON_1) {
 						pressedSound.play();
 						menuDataClose();
 						// The box shows the stored backup ID and password. Its tags 111 (run) and
 						// 113 (cancel) are handled below in this same mode.
-						confirmBoxOpen("端末間データ移行のための\nバックアップデータを生成します。\n\nバックアップは\n外部サーバに保管するため、\n通信が必要となります。\n\nよろしいですか？\n\n※現在のバックアップデータID：" + userCode + "\n　パスワード：" + userPass + "\n　データの保管期間はバックアップ実施から約１ヶ月です。", 111, 113, true);
-					} else if (pressedTag == 102) {
+						confirmBoxOpen("端末間データ移行のための\nバックアップデータを生成します。\n\nバックアップは\n外部サーバに保管するため、\n通信が必要となります。\n\nよろしいですか？\n\n※現在のバックアップデータID：" + userCode + "\n　パスワード：" + userPass + "\n　データの保管期間はバックアップ実施から約１ヶ月です。", DATA_BACKUP, DATA_BACK, true);
+					} else if (pressedTag == DATA_BUTTON_2) {
 						pressedSound.play();
 						menuDataClose();
-						confirmBoxOpen("サーバに保管してある\nバックアップデータをロードします。\nデータロードには通信が必要です。\n\nよろしいですか？\n\n※現在のバックアップデータID：" + userCode + "\n　パスワード：" + userPass + "\n　データの保管期間はバックアップ実施から約１ヶ月です。", 112, 113, true);
-					} else if (pressedTag == 113) {
+						confirmBoxOpen("サーバに保管してある\nバックアップデータをロードします。\nデータロードには通信が必要です。\n\nよろしいですか？\n\n※現在のバックアップデータID：" + userCode + "\n　パスワード：" + userPass + "\n　データの保管期間はバックアップ実施から約１ヶ月です。", DATA_RESTORE, DATA_BACK, true);
+					} else if (pressedTag == DATA_BACK) {
 						cancellSound.play();
 						confirmBoxClose(true);
 						menuDataOpen();
-					} else if (pressedTag == 111) {
+					} else if (pressedTag == DATA_BACKUP) {
 						// バックアップ生成へ
 						toScene = 1;
 						destroy();
 						free();
 						ResourceUtil.getInstance(getBaseActivity()).resetAllTexture();
 
-					} else if (pressedTag == 112) {
+					} else if (pressedTag == DATA_RESTORE) {
 						// バックアップロードへ
 						toScene = 2;
 						destroy();
@@ -9603,10 +9603,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// config menu gives its short volume rows.
 					this.buttonList.get(i).setTag(99999997);
 				} else {
-					this.buttonList.get(i).setTag(101);
+					this.buttonList.get(i).setTag(DATA_BUTTON_1);
 				}
 			} else if (i == 1) {
-				this.buttonList.get(i).setTag(102);
+				this.buttonList.get(i).setTag(DATA_BUTTON_2);
 			}
 			this.buttonList.get(i).setOnClickListener(this);
 			this.attachChild(this.buttonList.get(i));
