@@ -2471,14 +2471,14 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						menuHelpClose();
 						menuOptionOpen();
 
-					} else if (pressedTag == 103) {
+					} else if (pressedTag == HELP_BUTTON_3) {
 						// プライバシーポリシー
 						getBaseActivity().browserStart("http://www.game-studio.example/privacy.html");
-					} else if (pressedTag == 104) {
+					} else if (pressedTag == HELP_BUTTON_4) {
 
 						// 法的、特商法
 						getBaseActivity().browserStart("http://www.game-studio.example/lawAppri.html");
-					} else if (pressedTag == 105) {
+					} else if (pressedTag == HELP_BUTTON_5) {
 						// WEBサポートページ
 						getBaseActivity().browserStart("http://www.game-studio.example/support/support11.html");
 					} else {
@@ -8485,15 +8485,15 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			this.buttonList.add(i,this.getBaseActivity().getResourceUtil().getButtonSprite("button/baseL.png","button/baseLP.png"));
 			this.buttonList.get(i).setPosition(-920, posY);
 			if(i == 0) {
-				this.buttonList.get(i).setTag(101);
+				this.buttonList.get(i).setTag(HELP_BUTTON_1);
 			} else if(i == 1) {
-				this.buttonList.get(i).setTag(102);
+				this.buttonList.get(i).setTag(HELP_BUTTON_2);
 			} else if(i == 2) {
-				this.buttonList.get(i).setTag(103);
+				this.buttonList.get(i).setTag(HELP_BUTTON_3);
 			} else if(i == 3) {
-				this.buttonList.get(i).setTag(104);
+				this.buttonList.get(i).setTag(HELP_BUTTON_4);
 			} else if(i == 4) {
-				this.buttonList.get(i).setTag(105);
+				this.buttonList.get(i).setTag(HELP_BUTTON_5);
 			}
 			this.buttonList.get(i).setOnClickListener(this);
 			this.attachChild(this.buttonList.get(i));
