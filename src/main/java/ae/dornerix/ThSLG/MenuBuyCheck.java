@@ -245,8 +245,8 @@ ButtonSprite.OnClickListener{
     public void soundChange(boolean force_mute){
 
         if( soundFlg == 1 && !force_mute){
-            buttonPressedSound.setVolume( (float)soundVolume / 100f );
-            buttonCanceledSound.setVolume( (float)soundVolume / 100f );
+            buttonPressedSound.setVolume( soundVolume / 100f );
+            buttonCanceledSound.setVolume( soundVolume / 100f );
 
         }else{
             buttonPressedSound.setVolume(0f);
