@@ -1278,20 +1278,20 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		if (tEve.getAction() == 0) {
 			if (retireStartFlg==false && retireConfirmFlg==false && endConfirmFlg==false && allyTurnEndCheckFlg==false && menuTutorialOpenFlg==false) {
 				//座標取得
-				float xS = tEve.getX();
-				float yS = tEve.getY();
+				float touchX = tEve.getX();
+				float touchY = tEve.getY();
 				// セル座標 (マップは上端92pxから、1セル64px)
-				int xI = (int) Math.floor(xS / 64.0f);
+				int cellX = (int) Math.floor(touchX / 64.0f);
 				// Math.floor rather than an int cast, so taps above the map give a negative row,
 				// e.g. y=50 gives floor(-0.66)=-1 and not 0. Example: (200,300) is cell (3,3).
-				int yI = (int) Math.floor((yS - 92.0f) / 64.0f);
+				int cellY = (int) Math.floor((touchY - 92.0f) / 64.0f);
 
 				switch(battleMode){
 
 					case 1001:	//unitSelect
-						usNo=getUnitStNo(xI,yI);
+						usNo=getUnitStNo(cellX,cellY);
 						if (0<=usNo){
-							cellSelected.setPosition(cellPosX(xI),cellPosY(yI));
+							cellSelected.setPosition(cellPosX(cellX),cellPosY(cellY));
 							cellSelected.setAlpha(1.0f);
 							pressedSound.play();
 							headerStatusTextClose();
@@ -1320,8 +1320,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 					case 1011:	//moveCanClick
 						// A tap in the header above the map cancels the move.
-						if (92<yS){
-							moveExe(xI,yI);
+						if (92<touchY){
+							moveExe(cellX,cellY);
 						}else{
 							cellFrameClose();
 							moveCancell();
@@ -1329,14 +1329,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						break;
 
 					case 1021:	//attackCanClick
-						if (92<yS){
+						if (92<touchY){
 							//攻撃対象の選択
 							battleMode=1023;
 							cellFrameClose();
 							attackPossibleListCreate();
-							if (attackPossibleCheck(xI,yI)){
+							if (attackPossibleCheck(cellX,cellY)){
 								//攻撃可能な相手かチェック
-								attackExe(xI,yI,true);
+								attackExe(cellX,cellY,true);
 							}else{
 								//攻撃対象選択にて不適切な場所をタッチした場合
 								canceledSound.play();
@@ -1346,7 +1346,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 								controlButtonOpen(true,true);
 								battleMode=1001;
 							}
-						}else if(xS<650){
+						}else if(touchX<650){
 							//攻撃対象選択にて不適切な場所をタッチした場合
 							cellFrameClose();
 							canceledSound.play();
