@@ -4224,10 +4224,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             enemyTargeting(isAlly);
 
             if (0 <= targetUs && targetUs < 100) {
-                int a1 = unitSt[usNo][11];
-                int b1 = unitSt[usNo][12];
-                int a2 = unitSt[targetUs][11];
-                int b2 = unitSt[targetUs][12];
+                int usX = unitSt[usNo][11];
+                int usY = unitSt[usNo][12];
+                int targetX = unitSt[targetUs][11];
+                int targetY = unitSt[targetUs][12];
 
                 // 誰も乗ってない場所を探して射程距離まで詰めるが、なければ動かない
                 boolean emptyFlg = false;
@@ -4286,14 +4286,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 // target; ties go to the smaller x, then the smaller y. Example: unit at (10,3),
                 // target at (4,3) and moveMax 3 give (7,3). With no empty cell the unit stays put.
                 if (!emptyFlg) {
-                    moveX = a1;
-                    moveY = b1;
+                    moveX = usX;
+                    moveY = usY;
                     for (int j = moveMax; j > 0; j--) {
                         for (int k2 = 0; k2 < 15; k2++) {
                             for (int l2 = 0; l2 < 7; l2++) {
-                                if (Math.abs(k2 - a1) + Math.abs(l2 - b1) == j) {
-                                    if ((a2 <= k2 && k2 <= a1) || (a1 <= k2 && k2 <= a2)) {
-                                        if ((b2 <= l2 && l2 <= b1) || (b1 <= l2 && l2 <= b2)) {
+                                if (Math.abs(k2 - usX) + Math.abs(l2 - usY) == j) {
+                                    if ((targetX <= k2 && k2 <= usX) || (usX <= k2 && k2 <= targetX)) {
+                                        if ((targetY <= l2 && l2 <= usY) || (usY <= l2 && l2 <= targetY)) {
                                             boolean standbyFlg = true;
                                             for (int k3 = 0; k3 < 100; k3++) {
                                                 if (unitSt[k3][11] == k2 && unitSt[k3][12] == l2 && unitSt[k3][1] != 0) {
@@ -4339,8 +4339,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
     }
 
     private void enemyTargeting(boolean isAlly) {
-        int a1 = unitSt[usNo][11];
-        int b1 = unitSt[usNo][12];
+        int usX = unitSt[usNo][11];
+        int usY = unitSt[usNo][12];
         // Stays -1 when no unit qualifies, and autoActionLoop then skips the move.
         targetUs = -1;
         // 隣接しているか否か
@@ -4373,8 +4373,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                                 && unitSt[k][21] != 90009
                                 && unitSt[k][21] != 53100
                                 ) {
-                            if (unitSt[j][11] - 1 == a1
-                                    && unitSt[j][12] == b1
+                            if (unitSt[j][11] - 1 == usX
+                                    && unitSt[j][12] == usY
                                     ) {
                                 equalFlg = true;
                             } else {
@@ -4388,18 +4388,18 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 }
 
                 if (!posFlg) {
-                    int a2 = unitSt[j][11];
-                    int b2 = unitSt[j][12];
-                    int dist = Math.abs(a2 - a1) + Math.abs(b2 - b1);
+                    int targetX = unitSt[j][11];
+                    int targetY = unitSt[j][12];
+                    int dist = Math.abs(targetX - usX) + Math.abs(targetY - usY);
                     if (dist <= tmp) {
                         // x座標の小さい位置に状態90011の敵側ユニットがいれば狙わない
                         boolean magicSearchFlg = false;
                         // The candidate is skipped if any enemy-side unit with status 90011 stands
                         // at a smaller x, whichever side is attacking.
-                        for (int fmag = 0; fmag < 100; fmag++) {
-                            if (unitSt[fmag][0] == 0
-                                    && unitSt[fmag][21] == 90011
-                                    && unitSt[fmag][11] < a2
+                        for (int k = 0; k < 100; k++) {
+                            if (unitSt[k][0] == 0
+                                    && unitSt[k][21] == 90011
+                                    && unitSt[k][11] < targetX
                                     ) {
                                 magicSearchFlg = true;
                             }
@@ -4436,9 +4436,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             for (int j = 0; j < 100; j++) {
                 if ((isAlly && unitSt[j][0] == 0 && unitSt[j][1] != 0)
                         || (!isAlly && unitSt[j][0] != 0)) {
-                    int a2 = unitSt[j][11];
-                    int b2 = unitSt[j][12];
-                    int dist = Math.abs(a2 - a1) + Math.abs(b2 - b1);
+                    int targetX = unitSt[j][11];
+                    int targetY = unitSt[j][12];
+                    int dist = Math.abs(targetX - usX) + Math.abs(targetY - usY);
                     if (dist == tmp && targetOk[j]) {
                         targetUs = j;
                         if (rndNo == counter) {
