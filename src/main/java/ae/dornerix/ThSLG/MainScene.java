@@ -3806,7 +3806,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				//ダメージ表示
 				unitImgClose();
 				unitImgOpen();
-				float sniQuaking=0.04f/(float)battleSpeed;
+				float quakeStepTime=0.04f/(float)battleSpeed;
 				int seNo=0;//ダメージエフェクトの表示位置変更
 				boolean damageTextON=false;
 				for(int n=0; n<100; n++){
@@ -3816,15 +3816,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// sprite ends where it started. 18 steps of 0.04 s take 0.72 s at
 						// battleSpeed 1.
 						unitImg.get(temp).registerEntityModifier(new SequenceEntityModifier
-								(new MoveByModifier(sniQuaking,3.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-3.0f,0.0f)));
+								(new MoveByModifier(quakeStepTime,3.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-3.0f,0.0f)));
 					}
 					if(unitSt[n][15]!=0){
 						damageDisplay(unitSt[n][15], cellPosX(unitSt[n][11])+64, cellPosY(unitSt[n][12]), seNo);
@@ -3885,12 +3885,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					float itemMoveDuration=0.5f/(float)battleSpeed;
 					for(int n=0; n<buttonNum; n++){
 						// Each item scales up to 2 in half the move time while rising 64 px.
-						ParallelEntityModifier ipem=new ParallelEntityModifier
+						ParallelEntityModifier itemMoveModifier=new ParallelEntityModifier
 								(new ScaleModifier(itemMoveDuration/2, 1.0f, 2.0f)
 								,new MoveModifier(itemMoveDuration
 										,itemList.get(n).getX(),itemList.get(n).getX()
 										,itemList.get(n).getY(),itemList.get(n).getY()-64));
-						itemList.get(n).registerEntityModifier(ipem);
+						itemList.get(n).registerEntityModifier(itemMoveModifier);
 					}
 					itemGetSound.play();
 					// Items are detached and buttonNum is reset before attackAfterProcess. Each
