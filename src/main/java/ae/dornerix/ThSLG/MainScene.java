@@ -2516,7 +2516,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
     }
 
-	private int buttonNum, itemListMax, seNum, damageTextNum, getExp;
+	private int itemListNum, itemListMax, seNum, damageTextNum, getExp;
 	private boolean firstDamage;
 	TimerHandler handlerBattleEffect1, handlerBattleEffect2, handlerBattleEffect3, handlerItemDrop;
 	//自動音関係
@@ -3857,15 +3857,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							getExp=getExp+unitSt[n][4]*(unitSt[n][22]+1)*(unitSt[n][22]+1)*(unitSt[n][22]+1);//経験値加算
 							//アイテムドロップ判定
 							int dropItem=itemDropDecision(unitSt[n][1]);
-							// Drop sprites appear only when dropEffect is 1; buttonNum counts
+							// Drop sprites appear only when dropEffect is 1; itemListNum counts
 							// them.
 							if(dropItem!=0  && dropEffect==1){								
-								itemList.add(buttonNum, getBaseActivity().getResourceUtil().getSprite("item/"+dropItem+".png"));
-								itemList.get(buttonNum).setPosition(cellPosX(unitSt[n][11])+20, cellPosY(unitSt[n][12])+20);
-								attachChild((IEntity)itemList.get(buttonNum));
-								buttonNum++;
-								if(itemListMax<buttonNum){
-									itemListMax=buttonNum;
+								itemList.add(itemListNum, getBaseActivity().getResourceUtil().getSprite("item/"+dropItem+".png"));
+								itemList.get(itemListNum).setPosition(cellPosX(unitSt[n][11])+20, cellPosY(unitSt[n][12])+20);
+								attachChild((IEntity)itemList.get(itemListNum));
+								itemListNum++;
+								if(itemListMax<itemListNum){
+									itemListMax=itemListNum;
 								}
 							}
 						}
@@ -3881,9 +3881,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			handlerBattleEffect3 = new TimerHandler(duration + 1.5f/(float)battleSpeed, new ITimerCallback(){
 			public void onTimePassed(final TimerHandler pTimerHandler){			
 				//アイテム移動
-				if(buttonNum!=0){
+				if(itemListNum!=0){
 					float itemMoveDuration=0.5f/(float)battleSpeed;
-					for(int n=0; n<buttonNum; n++){
+					for(int n=0; n<itemListNum; n++){
 						// Each item scales up to 2 in half the move time while rising 64 px.
 						ParallelEntityModifier itemMoveModifier=new ParallelEntityModifier
 								(new ScaleModifier(itemMoveDuration/2, 1.0f, 2.0f)
@@ -3893,14 +3893,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						itemList.get(n).registerEntityModifier(itemMoveModifier);
 					}
 					itemGetSound.play();
-					// Items are detached and buttonNum is reset before attackAfterProcess. Each
+					// Items are detached and itemListNum is reset before attackAfterProcess. Each
 					// branch calls attackAfterProcess once per attack.
 					handlerItemDrop = new TimerHandler(itemMoveDuration, new ITimerCallback(){
 						public void onTimePassed(final TimerHandler pTimerHandler){	
-							for(int n=0; n<buttonNum; n++){
+							for(int n=0; n<itemListNum; n++){
 								itemList.get(n).detachSelf();
 							}
-							buttonNum=0;
+							itemListNum=0;
 							attackAfterProcess();
 						}
 					});	
