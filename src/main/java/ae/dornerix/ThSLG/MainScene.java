@@ -802,7 +802,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// string.
 						skillName	= String.valueOf(cursor.getString(0));
 						skillText	= String.valueOf(cursor.getString(2));
-						int pno		= cursor.getInt(1);
+						int skillCode		= cursor.getInt(1);
 						// Index 21 holds the skill's code column. A value of 0 replaces the text
 						// with the disabled label. Any value above 1000000 shows the whole
 						// millions as remaining turns, so 3000005 gives 3 turns. Otherwise, a
@@ -810,7 +810,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// from index 13 appended.
 						if(unitSt[usNo][21] == 0)						skillText = "【無効化済み】";
 						else if(1000000 < unitSt[usNo][21])				skillText = "【封印中】（あと"+ (unitSt[usNo][21] - (unitSt[usNo][21] % 1000000)) / 1000000 + "ターン）";
-						else if((21000 < pno) && (pno < 22000))			skillText = skillText + "（残り"+ unitSt[usNo][13] + "回）";
+						else if((21000 < skillCode) && (skillCode < 22000))			skillText = skillText + "（残り"+ unitSt[usNo][13] + "回）";
 					}
 				} finally {
 					if (cursor != null) {
@@ -4854,9 +4854,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				Date d = new Date();
 				// The day is stored as an unquoted eight-digit yyyyMMdd number.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-				String sqlMonster = "INSERT INTO stone_get_log (pre_num, new_num, day) VALUES (" + userStoneBackup + ", " + userStone + ", " + sdf.format(d) + ")";
-				logD(sqlMonster);
-				db.execSQL(sqlMonster);
+				String stoneLogSql = "INSERT INTO stone_get_log (pre_num, new_num, day) VALUES (" + userStoneBackup + ", " + userStone + ", " + sdf.format(d) + ")";
+				logD(stoneLogSql);
+				db.execSQL(stoneLogSql);
 			}
 
 			// Without this call, endTransaction discards every write above.
@@ -5243,24 +5243,24 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	// アイテム・魔法石所持数の取得
 	private int getItemNum(int id){
-		int resultId=0;
+		int resultNum=0;
 		// Id 1 is read from userStone rather than user_item_t. A missing row counts as 0.
 		if(id==1){
 			// 魔法石
-			resultId=userStone;
+			resultNum=userStone;
 		}else{
 			String sql="SELECT u.num FROM user_item_t u WHERE u.item_id="+id;
 			Cursor c=null;
 			try{
 				c=db.rawQuery(sql, null);
-				resultId=c.moveToFirst() ? c.getInt(0) : 0;
+				resultNum=c.moveToFirst() ? c.getInt(0) : 0;
 			}finally{
 				if(c!=null){
 					c.close();
 				}
 			}
 		}
-		return resultId;
+		return resultNum;
 	}
 
 	// ボタン(予備）を生成する
