@@ -2535,22 +2535,22 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		}
 		int attackPlus=unitSt[usNo][21]%1000;
 		int effectId=unitSt[usNo][14];
-		int mn=getUnitStNo(targetX, targetY);
+		int targetNo=getUnitStNo(targetX, targetY);
 		int damageOld=0;
 		// Damage applies only to an occupied cell whose unit has nonzero column 2 and is on the
 		// side opposite the turn. On side 0, that means units with column 0 equal to 0. The effect
 		// below still plays on an empty cell.
-		if(mn>=0 && unitSt[mn][2]!=0 && ((turnSide==0 && unitSt[mn][0]==0) || (turnSide==1 && unitSt[mn][0]!=0))){
+		if(targetNo>=0 && unitSt[targetNo][2]!=0 && ((turnSide==0 && unitSt[targetNo][0]==0) || (turnSide==1 && unitSt[targetNo][0]!=0))){
 			// Base damage is column 6 minus the target's column 7; 120 against 50 gives 70.
-			float damage=unitSt[usNo][6]-unitSt[mn][7];
+			float damage=unitSt[usNo][6]-unitSt[targetNo][7];
 			// 20000 and 20001 ignore column 7. 20001 also skips the defensive section, the
 			// side-wide kill reactions and the soul drain below.
 			if(unitSt[usNo][21]==20000 || unitSt[usNo][21]==20001){//必殺系スキルは防御無視
 				damage=unitSt[usNo][6];
 			}
 			//------------------------相性関係------------------------
-			if((unitSt[usNo][10]==1 && unitSt[mn][10]==3) || (unitSt[usNo][10]==2 && unitSt[mn][10]==1) || (unitSt[usNo][10]==3 && unitSt[mn][10]==2)
-					|| (unitSt[usNo][10]==4 && unitSt[mn][10]==5) || (unitSt[usNo][10]==5 && unitSt[mn][10]==6) || (unitSt[usNo][10]==6 && unitSt[mn][10]==4)){
+			if((unitSt[usNo][10]==1 && unitSt[targetNo][10]==3) || (unitSt[usNo][10]==2 && unitSt[targetNo][10]==1) || (unitSt[usNo][10]==3 && unitSt[targetNo][10]==2)
+					|| (unitSt[usNo][10]==4 && unitSt[targetNo][10]==5) || (unitSt[usNo][10]==5 && unitSt[targetNo][10]==6) || (unitSt[usNo][10]==6 && unitSt[targetNo][10]==4)){
 				// Column 10 forms two cycles: 1 over 3, 3 over 2, 2 over 1, and 4 over 5, 5 over
 				// 6, 6 over 4. Advantage gives ×1.5 (70 becomes 105) and the reverse gives ×0.5;
 				// any other value changes nothing.
@@ -2560,8 +2560,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					damage=(float)damage*(unitSt[usNo][21]%1000 + 100)/100;
 				}
 			}
-			if((unitSt[usNo][10]==1 && unitSt[mn][10]==2) || (unitSt[usNo][10]==2 && unitSt[mn][10]==3) || (unitSt[usNo][10]==3 && unitSt[mn][10]==1)
-					|| (unitSt[usNo][10]==4 && unitSt[mn][10]==6) || (unitSt[usNo][10]==5 && unitSt[mn][10]==4) || (unitSt[usNo][10]==6 && unitSt[mn][10]==5)){
+			if((unitSt[usNo][10]==1 && unitSt[targetNo][10]==2) || (unitSt[usNo][10]==2 && unitSt[targetNo][10]==3) || (unitSt[usNo][10]==3 && unitSt[targetNo][10]==1)
+					|| (unitSt[usNo][10]==4 && unitSt[targetNo][10]==6) || (unitSt[usNo][10]==5 && unitSt[targetNo][10]==4) || (unitSt[usNo][10]==6 && unitSt[targetNo][10]==5)){
 				damage=(float)damage*50/100;
 			}			
 			//------------------------能力発動------------------------
@@ -2589,9 +2589,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				// Same formula, using the current share instead of the missing share.
 				damage=(float)(damage + attackPlus*damage*unitSt[usNo][2]/unitSt[usNo][3]/100);
 			}
-			if(14000<unitSt[usNo][21] && unitSt[usNo][21]<15000 && unitSt[mn][3]!=0){//不屈
+			if(14000<unitSt[usNo][21] && unitSt[usNo][21]<15000 && unitSt[targetNo][3]!=0){//不屈
 				// Same formula, using the target's missing share.
-				damage=(float)(damage + attackPlus*damage*(unitSt[mn][3]-unitSt[mn][2])/unitSt[mn][3]/100);
+				damage=(float)(damage + attackPlus*damage*(unitSt[targetNo][3]-unitSt[targetNo][2])/unitSt[targetNo][3]/100);
 			}
 			if(16000<unitSt[usNo][21] && unitSt[usNo][21]<16100){//連入
 				// A two-digit percent here, not three.
@@ -2643,9 +2643,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			if(8800<unitSt[usNo][21] && unitSt[usNo][21]<8900){//吸血		
 				// Adds a percent of the target's current column 2 (8850 adds half), or of column 3
 				// in the next branch.
-				damage=damage + unitSt[usNo][21]%100*unitSt[mn][2]/100;
+				damage=damage + unitSt[usNo][21]%100*unitSt[targetNo][2]/100;
 			}else if(8900<unitSt[usNo][21] && unitSt[usNo][21]<9000){//虐殺
-				damage=damage + unitSt[usNo][21]%100*unitSt[mn][3]/100;
+				damage=damage + unitSt[usNo][21]%100*unitSt[targetNo][3]/100;
 			}
 			//------------------------防御能力------------------------
 			if(unitSt[usNo][21]!=20001){//禁弾以外が対象
@@ -2660,12 +2660,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				}				
 			}
 			for(int n=0; n<100; n++){
-				if(n!=mn && 70000<unitSt[n][21] && unitSt[n][21]<70900 && ((turnSide==0 && unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){
+				if(n!=targetNo && 70000<unitSt[n][21] && unitSt[n][21]<70900 && ((turnSide==0 && unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){
 					int defenseMinus=unitSt[n][21]%100;
 					// 70210 cuts 10% within distance 2 of the target. The target's own value does
 					// not count here.
 					int defenseRange=(unitSt[n][21]-defenseMinus-70000)/100;
-					if(Math.abs(unitSt[n][11]-unitSt[mn][11])+Math.abs(unitSt[n][12]-unitSt[mn][12])<=defenseRange){//防御ステータス弱化の処理
+					if(Math.abs(unitSt[n][11]-unitSt[targetNo][11])+Math.abs(unitSt[n][12]-unitSt[targetNo][12])<=defenseRange){//防御ステータス弱化の処理
 						damage=(float)damage*(100-defenseMinus)/100;
 						if(damage<1){
 							damage=1;
@@ -2673,18 +2673,18 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					}
 				}
 			}
-			if(31000<unitSt[mn][21] && unitSt[mn][21]<32000){//鋼鉄の構え
+			if(31000<unitSt[targetNo][21] && unitSt[targetNo][21]<32000){//鋼鉄の構え
 				// 31040 cuts 40%. At 31100 or above the result falls to zero or less, and the
 				// final floor then raises it to 1.
-				damage=(float)damage*(100 - unitSt[mn][21]%1000)/100;
+				damage=(float)damage*(100 - unitSt[targetNo][21]%1000)/100;
 			}
-			if(34000<unitSt[mn][21] && unitSt[mn][21]<35000){//自軍防御金
+			if(34000<unitSt[targetNo][21] && unitSt[targetNo][21]<35000){//自軍防御金
 				int teamStNum=0;
 				for(int n=0; n<100; n++){
-					if(unitSt[n][2]!=0 && n!=mn && ((turnSide==0 && unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){
+					if(unitSt[n][2]!=0 && n!=targetNo && ((turnSide==0 && unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){
 						// Adds the target's own mod-100 value once per other living unit on its
 						// side. 34010 with three such units cuts 30%, floored at 0.
-						teamStNum+=unitSt[mn][21]%100;
+						teamStNum+=unitSt[targetNo][21]%100;
 					}
 				}
 				damage=(float)damage*(100 - teamStNum)/100;
@@ -2692,11 +2692,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					damage=0;
 				}
 			}
-			if(unitSt[mn][21]==90010){//明鏡止水
+			if(unitSt[targetNo][21]==90010){//明鏡止水
 				// Clearing column 21 makes this a one-time guard. The final floor still makes the
 				// hit deal 1.
 				damage=0;
-				unitSt[mn][21]=0;
+				unitSt[targetNo][21]=0;
 			}
 			}
 			if(15000<unitSt[usNo][21] && unitSt[usNo][21]<16000){//絶対死滅
@@ -2713,14 +2713,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			if(damage<1){
 				damage=1;//ダメージ1未満にならない
 			}
-			damageOld=unitSt[mn][2];
+			damageOld=unitSt[targetNo][2];
 			// Column 15 holds the rounded damage used by the display and shake timer. Column 2 is
 			// clamped at 0 below.
-			unitSt[mn][2]=unitSt[mn][2]-Math.round(damage);
-			unitSt[mn][15]=Math.round(damage);
-			unitSt[mn][29]=1;//戦闘後表示変化ON
-			if(unitSt[mn][2]<=0){
-				unitSt[mn][2]=0;
+			unitSt[targetNo][2]=unitSt[targetNo][2]-Math.round(damage);
+			unitSt[targetNo][15]=Math.round(damage);
+			unitSt[targetNo][29]=1;//戦闘後表示変化ON
+			if(unitSt[targetNo][2]<=0){
+				unitSt[targetNo][2]=0;
 				//撃破時能力--------------------------------------------------------
 				if(19000<unitSt[usNo][21] && unitSt[usNo][21]<19100){//同種討伐
 					// Adds a percent of column 23 to column 6, capped at 99999; 19020 with column
@@ -2755,11 +2755,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				}
 				//---------------------------------------------------------------
 			}
-			updateUserUnitHp(mn);//ステータスHP更新
-			if(unitSt[usNo][21]!=20001 && 22000<unitSt[mn][21] && unitSt[mn][21]<23000){//吸魂能力（禁弾以外が対象）
+			updateUserUnitHp(targetNo);//ステータスHP更新
+			if(unitSt[usNo][21]!=20001 && 22000<unitSt[targetNo][21] && unitSt[targetNo][21]<23000){//吸魂能力（禁弾以外が対象）
 				// The cost is based on the column 2 actually removed (damageOld minus new), so
 				// overkill past 0 is not counted. The attacker keeps at least 1.
-				unitSt[usNo][2]=unitSt[usNo][2] - Math.round((damageOld-unitSt[mn][2])*(unitSt[mn][21]%1000)/100);
+				unitSt[usNo][2]=unitSt[usNo][2] - Math.round((damageOld-unitSt[targetNo][2])*(unitSt[targetNo][21]%1000)/100);
 				if(unitSt[usNo][2]<1){
 					unitSt[usNo][2]=1;
 				}
@@ -2768,7 +2768,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			//能力弱体化--------------------------------------------------------
 			if(32000<unitSt[usNo][21] && unitSt[usNo][21]<34000){//活血能力
 				// 32001–32999 is capped at column 3; 33000–33999 may exceed it, up to 99999.
-				unitSt[usNo][2]=unitSt[usNo][2] + Math.round((damageOld-unitSt[mn][2])*attackPlus/100);
+				unitSt[usNo][2]=unitSt[usNo][2] + Math.round((damageOld-unitSt[targetNo][2])*attackPlus/100);
 				if(unitSt[usNo][21]<33000){
 					if(unitSt[usNo][3]<unitSt[usNo][2]){
 						unitSt[usNo][2]=unitSt[usNo][3];
@@ -2781,31 +2781,31 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				updateUserUnitHp(usNo);
 			}else if(unitSt[usNo][21]==90006){//禁弾時の吸引
 				// Adds the 3000000 offset only while the value is below 5000000.
-				if(unitSt[mn][21]<5000000){
-				unitSt[mn][21]=unitSt[mn][21] + 3000000;
+				if(unitSt[targetNo][21]<5000000){
+				unitSt[targetNo][21]=unitSt[targetNo][21] + 3000000;
 				}
-				if(2<=unitSt[mn][13]){//移動型・移動阻止型
-					unitSt[mn][13]=1;
+				if(2<=unitSt[targetNo][13]){//移動型・移動阻止型
+					unitSt[targetNo][13]=1;
 				}
 			}else if(51000<unitSt[usNo][21] && unitSt[usNo][21]<52000){//減衰弾
 				// 90008 turns each debuff below into a buff of the same size.
-				if(unitSt[mn][21]==90008){//悪鬼
-					unitSt[mn][6]=Math.round(unitSt[mn][6]*(attackPlus + 100)/100);
-					if(99999<unitSt[mn][6]){
-						unitSt[mn][6]=99999;
+				if(unitSt[targetNo][21]==90008){//悪鬼
+					unitSt[targetNo][6]=Math.round(unitSt[targetNo][6]*(attackPlus + 100)/100);
+					if(99999<unitSt[targetNo][6]){
+						unitSt[targetNo][6]=99999;
 					}
 				}else{
-					unitSt[mn][6]=Math.round(unitSt[mn][6]*(100 - attackPlus)/100);
+					unitSt[targetNo][6]=Math.round(unitSt[targetNo][6]*(100 - attackPlus)/100);
 					if(turnSide==0){
 						// Only during side 0 is the cut floored at half of column 23; otherwise
 						// the floor is 0.
-						int baseAtkLim=Math.round(unitSt[mn][23]/2);//元の攻撃の5割以下にならない
-						if(unitSt[mn][6]<baseAtkLim){
-							unitSt[mn][6]=baseAtkLim;
+						int baseAtkLim=Math.round(unitSt[targetNo][23]/2);//元の攻撃の5割以下にならない
+						if(unitSt[targetNo][6]<baseAtkLim){
+							unitSt[targetNo][6]=baseAtkLim;
 						}
 					}else{
-						if(unitSt[mn][6]<0){
-							unitSt[mn][6]=0;
+						if(unitSt[targetNo][6]<0){
+							unitSt[targetNo][6]=0;
 						}
 					}
 				}
@@ -2815,24 +2815,24 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// 24.
 						attackPlus=100;
 					}
-					if(unitSt[mn][21]==90008){//悪鬼
+					if(unitSt[targetNo][21]==90008){//悪鬼
 						// On a 90008 target the boost is capped at 100%, so column 7 at most
 						// doubles.
 						if(100<attackPlus){
 							attackPlus=100;
 						}
-						unitSt[mn][7]=Math.round(unitSt[mn][7]*(attackPlus + 100)/100);
-						if(99999<unitSt[mn][7]){
-							unitSt[mn][7]=99999;
+						unitSt[targetNo][7]=Math.round(unitSt[targetNo][7]*(attackPlus + 100)/100);
+						if(99999<unitSt[targetNo][7]){
+							unitSt[targetNo][7]=99999;
 						}
 					}else{
 						if(attackPlus==200){
-							unitSt[mn][7]=0;
-							unitSt[mn][24]=0;
+							unitSt[targetNo][7]=0;
+							unitSt[targetNo][24]=0;
 						}else{
-							unitSt[mn][7]=Math.round(unitSt[mn][7]*(100 - attackPlus)/100);
-							if(unitSt[mn][7]<0){
-								unitSt[mn][7]=0;
+							unitSt[targetNo][7]=Math.round(unitSt[targetNo][7]*(100 - attackPlus)/100);
+							if(unitSt[targetNo][7]<0){
+								unitSt[targetNo][7]=0;
 							}
 						}
 					}
@@ -2841,73 +2841,73 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					if(unitSt[usNo][21]==53100){//文2専用
 						attackPlus=2;
 					}
-					if(unitSt[mn][21]==90008){//悪鬼
+					if(unitSt[targetNo][21]==90008){//悪鬼
 						// These abilities keep columns 8, 9 and 27 within 1 to 9.
-						unitSt[mn][8]=unitSt[mn][8] + attackPlus;
-						if(9<unitSt[mn][8]){
-							unitSt[mn][8]=9;
+						unitSt[targetNo][8]=unitSt[targetNo][8] + attackPlus;
+						if(9<unitSt[targetNo][8]){
+							unitSt[targetNo][8]=9;
 						}
 					}else{
-						unitSt[mn][8]=unitSt[mn][8] - attackPlus;
-						if(unitSt[mn][8]<1){
-							unitSt[mn][8]=1;
+						unitSt[targetNo][8]=unitSt[targetNo][8] - attackPlus;
+						if(unitSt[targetNo][8]<1){
+							unitSt[targetNo][8]=1;
 						}
 					}
 				}else if(54000<unitSt[usNo][21] && unitSt[usNo][21]<54100){
 					int jyakuAP=unitSt[usNo][21]%100;
-					if(unitSt[mn][21]==90008){//悪鬼
-						unitSt[mn][9]=unitSt[mn][9] + jyakuAP;
-						if(9<unitSt[mn][9]){
-							unitSt[mn][9]=9;
+					if(unitSt[targetNo][21]==90008){//悪鬼
+						unitSt[targetNo][9]=unitSt[targetNo][9] + jyakuAP;
+						if(9<unitSt[targetNo][9]){
+							unitSt[targetNo][9]=9;
 						}
 					}else{
-						unitSt[mn][9]=unitSt[mn][9] - jyakuAP;
-						if(unitSt[mn][9]<1){
-							unitSt[mn][9]=1;
+						unitSt[targetNo][9]=unitSt[targetNo][9] - jyakuAP;
+						if(unitSt[targetNo][9]<1){
+							unitSt[targetNo][9]=1;
 						}
 					}
 				}else if(54100<unitSt[usNo][21] && unitSt[usNo][21]<54200){//防御・移動力同時弾
 					int jyakuDP=unitSt[usNo][21]%100;
-					if(unitSt[mn][21]==90008){//悪鬼
-						unitSt[mn][8]=unitSt[mn][8] + jyakuDP;
-						unitSt[mn][9]=unitSt[mn][9] + jyakuDP;
-						if(9<unitSt[mn][8]){
-							unitSt[mn][8]=9;
+					if(unitSt[targetNo][21]==90008){//悪鬼
+						unitSt[targetNo][8]=unitSt[targetNo][8] + jyakuDP;
+						unitSt[targetNo][9]=unitSt[targetNo][9] + jyakuDP;
+						if(9<unitSt[targetNo][8]){
+							unitSt[targetNo][8]=9;
 						}
-						if(9<unitSt[mn][9]){
-							unitSt[mn][9]=9;
+						if(9<unitSt[targetNo][9]){
+							unitSt[targetNo][9]=9;
 						}
 					}else{
-						unitSt[mn][8]=unitSt[mn][8] - jyakuDP;
-						unitSt[mn][9]=unitSt[mn][9] - jyakuDP;
-						if(unitSt[mn][8]<1){
-							unitSt[mn][8]=1;
+						unitSt[targetNo][8]=unitSt[targetNo][8] - jyakuDP;
+						unitSt[targetNo][9]=unitSt[targetNo][9] - jyakuDP;
+						if(unitSt[targetNo][8]<1){
+							unitSt[targetNo][8]=1;
 						}
-						if(unitSt[mn][9]<1){
-							unitSt[mn][9]=1;
+						if(unitSt[targetNo][9]<1){
+							unitSt[targetNo][9]=1;
 						}
 					}
 				}else if(55000<unitSt[usNo][21] && unitSt[usNo][21]<56000){//魔弾
 					if(unitSt[usNo][21]==55100){//文2専用
 						attackPlus=1;
 					}
-					if(unitSt[mn][21]==90008){//悪鬼
-						unitSt[mn][27]=unitSt[mn][27] + attackPlus;
-						if(9<unitSt[mn][27]){
-							unitSt[mn][27]=9;
+					if(unitSt[targetNo][21]==90008){//悪鬼
+						unitSt[targetNo][27]=unitSt[targetNo][27] + attackPlus;
+						if(9<unitSt[targetNo][27]){
+							unitSt[targetNo][27]=9;
 						}
 					}else{
 						// Lowering column 27 to 1 removes the target's own splash, since area hits
 						// need column 27 of at least 2.
-						unitSt[mn][27]=unitSt[mn][27] - attackPlus;
-						if(unitSt[mn][27]<1){
-							unitSt[mn][27]=1;
+						unitSt[targetNo][27]=unitSt[targetNo][27] - attackPlus;
+						if(unitSt[targetNo][27]<1){
+							unitSt[targetNo][27]=1;
 						}
 					}
 				}else if(59100<unitSt[usNo][21] && unitSt[usNo][21]<59200){//屈喪弾
 					// Replaces column 10 with the last digit, which changes affinity for later
 					// hits.
-					unitSt[mn][10]=unitSt[usNo][21]%10;//属性変更
+					unitSt[targetNo][10]=unitSt[usNo][21]%10;//属性変更
 				}
 			//攻撃対象の移動--------------------------------------------------------
 			if(unitSt[usNo][21]==90001 || unitSt[usNo][21]==90002){//影・走
@@ -2921,7 +2921,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				}
 				int attackMovePosY=unitSt[usNo][12];
 				//移動できる場所を探す
-				if(unitSt[mn][11]!=attackMovePosX || unitSt[mn][12]!=attackMovePosY){
+				if(unitSt[targetNo][11]!=attackMovePosX || unitSt[targetNo][12]!=attackMovePosY){
 					int saveX=unitSt[usNo][11];
 					int saveY=unitSt[usNo][12];
 					boolean moveExist=false;
@@ -2935,8 +2935,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 								if(tempX1>=0 && tempX1<15){
 									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
-											unitSt[mn][11]=tempX1;
-											unitSt[mn][12]=tempY1;
+											unitSt[targetNo][11]=tempX1;
+											unitSt[targetNo][12]=tempY1;
 											moveExist=true;
 										}
 										if(moveExist==true){
@@ -2954,8 +2954,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 								if(tempX1>=0 && tempX1<15){
 									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
-											unitSt[mn][11]=tempX1;
-											unitSt[mn][12]=tempY1;
+											unitSt[targetNo][11]=tempX1;
+											unitSt[targetNo][12]=tempY1;
 											moveExist=true;
 										}
 										if(moveExist==true){
@@ -2979,11 +2979,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// The target lands 3 to 6 columns ahead, capped at 14. For each column the
 					// current row is tried, then up to nine random rows within ±3, before stepping
 					// one column left.
-					rndX=unitSt[mn][11]+3+rnd.nextInt(4);
+					rndX=unitSt[targetNo][11]+3+rnd.nextInt(4);
 					if(14<=rndX){
 						rndX=14;
 					}
-					rndY=unitSt[mn][12];
+					rndY=unitSt[targetNo][12];
 					boolean exit=false, checkOK;
 					for(int tempX=rndX; tempX>=0; tempX--){
 						for(int n=0; n<10; n++){						
@@ -2996,12 +2996,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							}
 						}
 						if(checkOK==true){
-							unitSt[mn][11]=tempX;
-							unitSt[mn][12]=rndY;
+							unitSt[targetNo][11]=tempX;
+							unitSt[targetNo][12]=rndY;
 							exit=true;
 							break;
 						}
-						rndY=unitSt[mn][12]+(rnd.nextInt(7)-3);
+						rndY=unitSt[targetNo][12]+(rnd.nextInt(7)-3);
 						if(rndY<0){
 							rndY=0;
 						}
@@ -3025,8 +3025,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							}
 						}
 						if(checkOK==true){
-							unitSt[mn][11]=tempX;
-							unitSt[mn][12]=unitSt[usNo][12];
+							unitSt[targetNo][11]=tempX;
+							unitSt[targetNo][12]=unitSt[usNo][12];
 							break;
 						}
 					}
@@ -3035,21 +3035,21 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			else if(60000<unitSt[usNo][21] && unitSt[usNo][21]<60100){//撃破飛翔
 				// 60003 pushes three columns, capped at 14. Each collision then moves it back one
 				// column, repeated over 10 passes.
-				unitSt[mn][11]=unitSt[mn][11]+unitSt[usNo][21]%100;
-				if(14<=unitSt[mn][11]){
-					unitSt[mn][11]=14;
+				unitSt[targetNo][11]=unitSt[targetNo][11]+unitSt[usNo][21]%100;
+				if(14<=unitSt[targetNo][11]){
+					unitSt[targetNo][11]=14;
 				}
 				for(int n=0; n<10; n++){
 					for(int n2=0; n2<100; n2++){
-						if(n2!=mn && unitSt[n2][1]!=0 && unitSt[mn][11]==unitSt[n2][11] && unitSt[mn][12]==unitSt[n2][12]){
-							unitSt[mn][11]=unitSt[mn][11]-1;
+						if(n2!=targetNo && unitSt[n2][1]!=0 && unitSt[targetNo][11]==unitSt[n2][11] && unitSt[targetNo][12]==unitSt[n2][12]){
+							unitSt[targetNo][11]=unitSt[targetNo][11]-1;
 						}
 					}
 				}
-			}else if(unitSt[usNo][21]==90099 && unitSt[mn][20]!=0){
+			}else if(unitSt[usNo][21]==90099 && unitSt[targetNo][20]!=0){
 				// Copies the target's columns 20 and 21 only when its column 20 is nonzero.
-				unitSt[usNo][20]=unitSt[mn][20];//能力の書き換え・性格のみ
-				unitSt[usNo][21]=unitSt[mn][21];//能力の書き換え・攻略時のみ
+				unitSt[usNo][20]=unitSt[targetNo][20];//能力の書き換え・性格のみ
+				unitSt[usNo][21]=unitSt[targetNo][21];//能力の書き換え・攻略時のみ
 			}
 			//-------------------------------------------------------------
 			firstDamage=false;//一回目だけ入る内容の変数			
