@@ -37,7 +37,6 @@ import org.andengine.entity.modifier.FadeInModifier;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.entity.modifier.MoveModifier;
-import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.MoveByModifier;
 import org.andengine.entity.modifier.ParallelEntityModifier;
 import org.andengine.entity.modifier.ScaleModifier;
@@ -958,7 +957,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		if(bgmFlg == 1 && !val){
 			// BGM plays only when bgmFlg is 1 and val is false. For example, bgmVolume 50 gives
 			// 0.5. A null bgmMap is skipped in both branches.
-			float bgmVol = (float) (bgmVolume / 100.0f);
+			float bgmVol = bgmVolume / 100.0f;
 			if(bgmMap != null)	bgmMap.setVolume(bgmVol);
 		}else{
 			if(bgmMap != null)	bgmMap.setVolume(0.0f);
@@ -973,7 +972,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// when soundFlg is 1 and val is false. Otherwise all sounds are set to 0.
 		if(soundFlg == 1 && !val){
 			// The 0 to 100 volume setting maps to 0.0 to 1.0, so 80 gives 0.8.
-			float soundVol = (float) (soundVolume / 100.0f);
+			float soundVol = soundVolume / 100.0f;
 			attackSound.setVolume(soundVol);
 			faintSound.setVolume(soundVol);
 			faintSoundBig.setVolume(soundVol);
@@ -2554,19 +2553,19 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				// Column 10 forms two cycles: 1 over 3, 3 over 2, 2 over 1, and 4 over 5, 5 over
 				// 6, 6 over 4. Advantage gives ×1.5 (70 becomes 105) and the reverse gives ×0.5;
 				// any other value changes nothing.
-				damage=(float)damage*150/100;
+				damage=damage*150/100;
 				// This bonus stacks only on advantage: 18030 adds ×1.3 after the ×1.5.
 				if(18000<unitSt[usNo][21] && unitSt[usNo][21]<19000){//属性特攻
-					damage=(float)damage*(unitSt[usNo][21]%1000 + 100)/100;
+					damage=damage*(unitSt[usNo][21]%1000 + 100)/100;
 				}
 			}
 			if((unitSt[usNo][10]==1 && unitSt[targetNo][10]==2) || (unitSt[usNo][10]==2 && unitSt[targetNo][10]==3) || (unitSt[usNo][10]==3 && unitSt[targetNo][10]==1)
 					|| (unitSt[usNo][10]==4 && unitSt[targetNo][10]==6) || (unitSt[usNo][10]==5 && unitSt[targetNo][10]==4) || (unitSt[usNo][10]==6 && unitSt[targetNo][10]==5)){
-				damage=(float)damage*50/100;
+				damage=damage*50/100;
 			}			
 			//------------------------能力発動------------------------
 			if(9000<unitSt[usNo][21] && unitSt[usNo][21]<12000){//会心
-				damage=(float)damage*(100 + attackPlus)/100;
+				damage=damage*(100 + attackPlus)/100;
 			}
 			if(9000<unitSt[usNo][21] && unitSt[usNo][21]<10000){//即死
 				unitSt[usNo][2]=1;
@@ -2583,15 +2582,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				// Scales with the attacker's missing share of column 3. With max 200, current 50
 				// and 40%: 40 × 100 × 150 / 200 / 100 adds 30 to a damage of 100. It is skipped
 				// when column 3 is 0, so there is no division by zero.
-				damage=(float)(damage + attackPlus*damage*(unitSt[usNo][3]-unitSt[usNo][2])/unitSt[usNo][3]/100);
+				damage=damage + attackPlus*damage*(unitSt[usNo][3]-unitSt[usNo][2])/unitSt[usNo][3]/100;
 			}
 			if(13000<unitSt[usNo][21] && unitSt[usNo][21]<14000 && unitSt[usNo][3]!=0){//背水
 				// Same formula, using the current share instead of the missing share.
-				damage=(float)(damage + attackPlus*damage*unitSt[usNo][2]/unitSt[usNo][3]/100);
+				damage=damage + attackPlus*damage*unitSt[usNo][2]/unitSt[usNo][3]/100;
 			}
 			if(14000<unitSt[usNo][21] && unitSt[usNo][21]<15000 && unitSt[targetNo][3]!=0){//不屈
 				// Same formula, using the target's missing share.
-				damage=(float)(damage + attackPlus*damage*(unitSt[targetNo][3]-unitSt[targetNo][2])/unitSt[targetNo][3]/100);
+				damage=damage + attackPlus*damage*(unitSt[targetNo][3]-unitSt[targetNo][2])/unitSt[targetNo][3]/100;
 			}
 			if(16000<unitSt[usNo][21] && unitSt[usNo][21]<16100){//連入
 				// A two-digit percent here, not three.
@@ -2604,10 +2603,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						attackSt+=attackPlus;
 					}
 				}
-					damage=(float)(damage + attackSt*damage/100);
+					damage=damage + attackSt*damage/100;
 			}
 			if(17000<unitSt[usNo][21] && unitSt[usNo][21]<18000){//全体強化
-				damage=(float)damage*(attackPlus + 100)/100;
+				damage=damage*(attackPlus + 100)/100;
 			}	
 			int allTeammateNum=0;
 			// Sums mod 100 over every acting-side holder, with no check on column 2 or distance.
@@ -2616,7 +2615,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					allTeammateNum+=unitSt[n][21]%100;
 				}
 			}		
-			damage=(float)damage+allTeammateNum*damage/100;	
+			damage=damage+allTeammateNum*damage/100;	
 			//戦友
 			for(int n=0; n<100; n++){
 				if(n!=usNo && 71000<unitSt[n][21] && unitSt[n][21]<71900 && ((turnSide==0 && unitSt[n][0]!=0) || (turnSide==1 && unitSt[n][0]==0))){
@@ -2626,7 +2625,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// holder multiplies separately.
 					int buffRange=(unitSt[n][21]-buffAP-71000)/100;
 					if(Math.abs(unitSt[n][11]-unitSt[usNo][11])+Math.abs(unitSt[n][12]-unitSt[usNo][12])<=buffRange){
-						damage=(float)damage*(buffAP + 100)/100;
+						damage=damage*(buffAP + 100)/100;
 					}
 				}
 			}
@@ -2636,7 +2635,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// during side 0, and at x + 1 during side 1.
 					if((turnSide==0 && unitSt[n][11]+1==unitSt[usNo][11] && unitSt[n][12]==unitSt[usNo][12])
 					|| (turnSide==1 && unitSt[n][11]-1==unitSt[usNo][11] && unitSt[n][12]==unitSt[usNo][12])){
-						damage=(float)damage*(unitSt[n][21]%1000 + 100)/100;
+						damage=damage*(unitSt[n][21]%1000 + 100)/100;
 					}
 				}
 			}
@@ -2653,7 +2652,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				// Each target-side holder applies its cut, and damage is floored at 1 after each
 				// one.
 				if(70900<unitSt[n][21] && unitSt[n][21]<71000 && ((turnSide==0 &&  unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){//全軍防御銀
-					damage=(float)damage*(100-unitSt[n][21]%100)/100;
+					damage=damage*(100-unitSt[n][21]%100)/100;
 					if(damage<1){
 						damage=1;
 					}
@@ -2666,7 +2665,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// not count here.
 					int defenseRange=(unitSt[n][21]-defenseMinus-70000)/100;
 					if(Math.abs(unitSt[n][11]-unitSt[targetNo][11])+Math.abs(unitSt[n][12]-unitSt[targetNo][12])<=defenseRange){//防御ステータス弱化の処理
-						damage=(float)damage*(100-defenseMinus)/100;
+						damage=damage*(100-defenseMinus)/100;
 						if(damage<1){
 							damage=1;
 						}
@@ -2676,7 +2675,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			if(31000<unitSt[targetNo][21] && unitSt[targetNo][21]<32000){//鋼鉄の構え
 				// 31040 cuts 40%. At 31100 or above the result falls to zero or less, and the
 				// final floor then raises it to 1.
-				damage=(float)damage*(100 - unitSt[targetNo][21]%1000)/100;
+				damage=damage*(100 - unitSt[targetNo][21]%1000)/100;
 			}
 			if(34000<unitSt[targetNo][21] && unitSt[targetNo][21]<35000){//自軍防御金
 				int teamStNum=0;
@@ -2687,7 +2686,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						teamStNum+=unitSt[targetNo][21]%100;
 					}
 				}
-				damage=(float)damage*(100 - teamStNum)/100;
+				damage=damage*(100 - teamStNum)/100;
 				if(damage<0){
 					damage=0;
 				}
@@ -3063,7 +3062,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		final int effectId2=effectId%1000;
 		//スキルエフェクト表示
 		if(effectId==9301){//味方全体強化
-			duration=1.2f/(float)battleSpeed;		
+			duration=1.2f/battleSpeed;		
 			// The frame count must match the sheet tiles: 5 by 3 gives 15 frames, indices 0 to 14.
 			// This is integer division, so battleSpeed 2 gives 20 ms per frame.
 			final long[] frame= {40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed,40/battleSpeed, 
@@ -3076,7 +3075,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 14, true);
 		}else if(401==(effectId)||402==(effectId)){//魔法
-			duration=0.5f/(float)battleSpeed;		
+			duration=0.5f/battleSpeed;		
 			final long[] frame= {25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed,25/battleSpeed, 
 					25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 
 					25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed,
@@ -3093,7 +3092,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).animate(frame, 0, 19, false);
 		}else if(1405==(effectId)|| 2403==(effectId)||3406==(effectId) || 4405==(effectId)|| 5406==(effectId)|| 6407==(effectId)||6409==(effectId)){
 
-			duration=0.8f/(float)battleSpeed;		
+			duration=0.8f/battleSpeed;		
 			final long[] frame= {40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed,40/battleSpeed, 
 					40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 
 					40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed};
@@ -3104,7 +3103,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 14, true);
 		}else if(200<effectId2&&effectId2<300){//飛び道具・接触
-			duration=0.5f/(float)battleSpeed;		
+			duration=0.5f/battleSpeed;		
 			final long[] frame= {50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed,50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed};
 			if(first==true){
@@ -3148,7 +3147,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 9, false);
 		}else if(300<effectId2&&effectId2<400){//弾
-			duration=0.75f/(float)battleSpeed;		
+			duration=0.75f/battleSpeed;		
 			final long[] frame= {50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed,50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed};
@@ -3256,7 +3255,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 14, false);
 		}else if(400<effectId2&&effectId2<500){//斬撃
-			duration=1.0f/(float)battleSpeed;		
+			duration=1.0f/battleSpeed;		
 			final long[] frame= {50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed,50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed,
@@ -3491,7 +3490,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 19, false);
 		}else if(500<effectId2&&effectId2<600){//全体攻撃
-			duration=1.0f/(float)battleSpeed;		
+			duration=1.0f/battleSpeed;		
 			final long[] frame= {40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed,40/battleSpeed, 
 					40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 
 					40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed,
@@ -3806,7 +3805,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				//ダメージ表示
 				unitImgClose();
 				unitImgOpen();
-				float quakeStepTime=0.04f/(float)battleSpeed;
+				float quakeStepTime=0.04f/battleSpeed;
 				int seNo=0;//ダメージエフェクトの表示位置変更
 				boolean damageTextON=false;
 				for(int n=0; n<100; n++){
@@ -3843,9 +3842,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			});
 
 			registerUpdateHandler(handlerBattleEffect1);			
-			handlerBattleEffect2 = new TimerHandler(1.0f/(float)battleSpeed + duration, new ITimerCallback(){
+			handlerBattleEffect2 = new TimerHandler(1.0f/battleSpeed + duration, new ITimerCallback(){
 			public void onTimePassed(final TimerHandler pTimerHandler){
-				float durationPlus2=0.5f/(float)battleSpeed;
+				float durationPlus2=0.5f/battleSpeed;
 				boolean deathOKorNG=false;
 				for(int n=0; n<100; n++){
 					if(1<=unitSt[n][15] && unitSt[n][2]<=0){//死亡アニメーション
@@ -3862,7 +3861,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							if(dropItem!=0  && dropEffect==1){								
 								itemList.add(itemListNum, getBaseActivity().getResourceUtil().getSprite("item/"+dropItem+".png"));
 								itemList.get(itemListNum).setPosition(cellPosX(unitSt[n][11])+20, cellPosY(unitSt[n][12])+20);
-								attachChild((IEntity)itemList.get(itemListNum));
+								attachChild(itemList.get(itemListNum));
 								itemListNum++;
 								if(itemListMax<itemListNum){
 									itemListMax=itemListNum;
@@ -3878,11 +3877,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			}
 			});
 			registerUpdateHandler(handlerBattleEffect2);
-			handlerBattleEffect3 = new TimerHandler(duration + 1.5f/(float)battleSpeed, new ITimerCallback(){
+			handlerBattleEffect3 = new TimerHandler(duration + 1.5f/battleSpeed, new ITimerCallback(){
 			public void onTimePassed(final TimerHandler pTimerHandler){			
 				//アイテム移動
 				if(itemListNum!=0){
-					float itemMoveDuration=0.5f/(float)battleSpeed;
+					float itemMoveDuration=0.5f/battleSpeed;
 					for(int n=0; n<itemListNum; n++){
 						// Each item scales up to 2 in half the move time while rising 64 px.
 						ParallelEntityModifier itemMoveModifier=new ParallelEntityModifier
@@ -4947,7 +4946,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 else percentage = getVarWidth(unitSt[i][2], unitSt[i][3]);
 
                 // The width is 62 px scaled and rounded. For example, 0.5 gives 31 px.
-                unitHpVar[j] = new Rectangle(x + 1, y + 59, (float) Math.round(62 * percentage), 4f, getBaseActivity().getVertexBufferObjectManager());
+                unitHpVar[j] = new Rectangle(x + 1, y + 59, Math.round(62 * percentage), 4f, getBaseActivity().getVertexBufferObjectManager());
                 // At 20% or less the bar turns yellow.
                 if (percentage <= 0.2) unitHpVar[j].setColor(1f, 0.918f, 0.365f);
                 else unitHpVar[j].setColor(0.051f, 0.941f, 0.145f);
@@ -5019,7 +5018,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// by battleSpeed: at speed 2 the drop takes 0.5 s and the fade 0.25 s.
 		damageText[blockNo].setX(x-damageText[blockNo].getWidth());
 		attachChild(damageText[blockNo]);
-		damageText[blockNo].registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1/(float)battleSpeed, damageText[blockNo].getX(), damageText[blockNo].getX(), damageText[blockNo].getY(), damageText[blockNo].getY()+32, EaseBounceOut.getInstance()), new FadeOutModifier(0.5f/(float)battleSpeed)));
+		damageText[blockNo].registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1/(float)battleSpeed, damageText[blockNo].getX(), damageText[blockNo].getX(), damageText[blockNo].getY(), damageText[blockNo].getY()+32, EaseBounceOut.getInstance()), new FadeOutModifier(0.5f/battleSpeed)));
 	}
 
 	// クエストを中止する確認を出す
