@@ -1780,8 +1780,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		cellFrame = null;
 		cellFrameMax = 0;
 		
-		ResourceUtil rU = ResourceUtil.getInstance(getBaseActivity());
-		rU.resetAllTexture();
+		ResourceUtil.getInstance(getBaseActivity()).resetAllTexture();
 		
 		System.gc();
 		
@@ -2948,8 +2947,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 								}
 							}
 						}else{//敵、前から後ろに検索
-							int tempX2=saveX;
-							for(int tempX1=saveX-moveRange; tempX1<tempX2+moveRange; tempX1++){
+							for(int tempX1=saveX-moveRange; tempX1<saveX+moveRange; tempX1++){
 								if(tempX1>=0 && tempX1<15){
 									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
