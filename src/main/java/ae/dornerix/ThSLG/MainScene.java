@@ -33,6 +33,7 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.util.HorizontalAlign;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import org.andengine.entity.modifier.FadeInModifier;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -1274,7 +1275,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	@Override
 	public boolean onSceneTouchEvent(Scene scene, TouchEvent tEve){
-		if (tEve.getAction() == 0) {
+		if (tEve.getAction() == MotionEvent.ACTION_DOWN) {
 			if (retireStartFlg==false && retireConfirmFlg==false && endConfirmFlg==false && allyTurnEndCheckFlg==false && menuTutorialOpenFlg==false) {
 				//座標取得
 				float touchX = tEve.getX();
