@@ -1,5 +1,6 @@
 package ae.dornerix.ThSLG;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -169,7 +170,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		logD("MainScene_init:nativeHeap_" + (Debug.getNativeHeapAllocatedSize() / 1024L) + "KB");
 
 		//Preferences
-		pre = getBaseActivity().getSharedPreferences("PrefrencesFile", 0);
+		pre = getBaseActivity().getSharedPreferences("PrefrencesFile", Context.MODE_PRIVATE);
 		editor = pre.edit();
 		bgmFlg = pre.getInt("bgmFlg", 1);
 		bgmVolume = pre.getInt("bgmVolume", 100);
