@@ -1,5 +1,6 @@
 package ae.dornerix.ThSLG;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -33,11 +34,11 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.util.HorizontalAlign;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import org.andengine.entity.modifier.FadeInModifier;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.entity.modifier.MoveModifier;
-import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.MoveByModifier;
 import org.andengine.entity.modifier.ParallelEntityModifier;
 import org.andengine.entity.modifier.ScaleModifier;
@@ -169,7 +170,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		logD("MainScene_init:nativeHeap_" + (Debug.getNativeHeapAllocatedSize() / 1024L) + "KB");
 
 		//Preferences
-		pre = getBaseActivity().getSharedPreferences("PrefrencesFile", 0);
+		pre = getBaseActivity().getSharedPreferences("PrefrencesFile", Context.MODE_PRIVATE);
 		editor = pre.edit();
 		bgmFlg = pre.getInt("bgmFlg", 1);
 		bgmVolume = pre.getInt("bgmVolume", 100);
@@ -802,7 +803,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// string.
 						skillName	= String.valueOf(cursor.getString(0));
 						skillText	= String.valueOf(cursor.getString(2));
-						int pno		= cursor.getInt(1);
+						int skillCode		= cursor.getInt(1);
 						// Index 21 holds the skill's code column. A value of 0 replaces the text
 						// with the disabled label. Any value above 1000000 shows the whole
 						// millions as remaining turns, so 3000005 gives 3 turns. Otherwise, a
@@ -810,7 +811,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// from index 13 appended.
 						if(unitSt[usNo][21] == 0)						skillText = "【無効化済み】";
 						else if(1000000 < unitSt[usNo][21])				skillText = "【封印中】（あと"+ (unitSt[usNo][21] - (unitSt[usNo][21] % 1000000)) / 1000000 + "ターン）";
-						else if((21000 < pno) && (pno < 22000))			skillText = skillText + "（残り"+ unitSt[usNo][13] + "回）";
+						else if((21000 < skillCode) && (skillCode < 22000))			skillText = skillText + "（残り"+ unitSt[usNo][13] + "回）";
 					}
 				} finally {
 					if (cursor != null) {
@@ -958,7 +959,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		if(bgmFlg == 1 && !val){
 			// BGM plays only when bgmFlg is 1 and val is false. For example, bgmVolume 50 gives
 			// 0.5. A null bgmMap is skipped in both branches.
-			float bgmVol = (float) (bgmVolume / 100.0f);
+			float bgmVol = bgmVolume / 100.0f;
 			if(bgmMap != null)	bgmMap.setVolume(bgmVol);
 		}else{
 			if(bgmMap != null)	bgmMap.setVolume(0.0f);
@@ -973,7 +974,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// when soundFlg is 1 and val is false. Otherwise all sounds are set to 0.
 		if(soundFlg == 1 && !val){
 			// The 0 to 100 volume setting maps to 0.0 to 1.0, so 80 gives 0.8.
-			float soundVol = (float) (soundVolume / 100.0f);
+			float soundVol = soundVolume / 100.0f;
 			attackSound.setVolume(soundVol);
 			faintSound.setVolume(soundVol);
 			faintSoundBig.setVolume(soundVol);
@@ -1275,23 +1276,23 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	@Override
 	public boolean onSceneTouchEvent(Scene scene, TouchEvent tEve){
-		if (tEve.getAction() == 0) {
+		if (tEve.getAction() == MotionEvent.ACTION_DOWN) {
 			if (retireStartFlg==false && retireConfirmFlg==false && endConfirmFlg==false && allyTurnEndCheckFlg==false && menuTutorialOpenFlg==false) {
 				//座標取得
-				float xS = tEve.getX();
-				float yS = tEve.getY();
+				float touchX = tEve.getX();
+				float touchY = tEve.getY();
 				// セル座標 (マップは上端92pxから、1セル64px)
-				int xI = (int) Math.floor(xS / 64.0f);
+				int cellX = (int) Math.floor(touchX / 64.0f);
 				// Math.floor rather than an int cast, so taps above the map give a negative row,
 				// e.g. y=50 gives floor(-0.66)=-1 and not 0. Example: (200,300) is cell (3,3).
-				int yI = (int) Math.floor((yS - 92.0f) / 64.0f);
+				int cellY = (int) Math.floor((touchY - 92.0f) / 64.0f);
 
 				switch(battleMode){
 
 					case 1001:	//unitSelect
-						usNo=getUnitStNo(xI,yI);
+						usNo=getUnitStNo(cellX,cellY);
 						if (0<=usNo){
-							cellSelected.setPosition(cellPosX(xI),cellPosY(yI));
+							cellSelected.setPosition(cellPosX(cellX),cellPosY(cellY));
 							cellSelected.setAlpha(1.0f);
 							pressedSound.play();
 							headerStatusTextClose();
@@ -1320,8 +1321,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 					case 1011:	//moveCanClick
 						// A tap in the header above the map cancels the move.
-						if (92<yS){
-							moveExe(xI,yI);
+						if (92<touchY){
+							moveExe(cellX,cellY);
 						}else{
 							cellFrameClose();
 							moveCancell();
@@ -1329,14 +1330,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						break;
 
 					case 1021:	//attackCanClick
-						if (92<yS){
+						if (92<touchY){
 							//攻撃対象の選択
 							battleMode=1023;
 							cellFrameClose();
 							attackPossibleListCreate();
-							if (attackPossibleCheck(xI,yI)){
+							if (attackPossibleCheck(cellX,cellY)){
 								//攻撃可能な相手かチェック
-								attackExe(xI,yI,true);
+								attackExe(cellX,cellY,true);
 							}else{
 								//攻撃対象選択にて不適切な場所をタッチした場合
 								canceledSound.play();
@@ -1346,7 +1347,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 								controlButtonOpen(true,true);
 								battleMode=1001;
 							}
-						}else if(xS<650){
+						}else if(touchX<650){
 							//攻撃対象選択にて不適切な場所をタッチした場合
 							cellFrameClose();
 							canceledSound.play();
@@ -1781,8 +1782,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		cellFrame = null;
 		cellFrameMax = 0;
 		
-		ResourceUtil rU = ResourceUtil.getInstance(getBaseActivity());
-		rU.resetAllTexture();
+		ResourceUtil.getInstance(getBaseActivity()).resetAllTexture();
 		
 		System.gc();
 		
@@ -2516,7 +2516,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
     }
 
-	private int buttonNum, itemListMax, seNum, damageTextNum, getExp;
+	private int itemListNum, itemListMax, seNum, damageTextNum, getExp;
 	private boolean firstDamage;
 	TimerHandler handlerBattleEffect1, handlerBattleEffect2, handlerBattleEffect3, handlerItemDrop;
 	//自動音関係
@@ -2535,38 +2535,38 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		}
 		int attackPlus=unitSt[usNo][21]%1000;
 		int effectId=unitSt[usNo][14];
-		int mn=getUnitStNo(targetX, targetY);
+		int targetNo=getUnitStNo(targetX, targetY);
 		int damageOld=0;
 		// Damage applies only to an occupied cell whose unit has nonzero column 2 and is on the
 		// side opposite the turn. On side 0, that means units with column 0 equal to 0. The effect
 		// below still plays on an empty cell.
-		if(mn>=0 && unitSt[mn][2]!=0 && ((turnSide==0 && unitSt[mn][0]==0) || (turnSide==1 && unitSt[mn][0]!=0))){
+		if(targetNo>=0 && unitSt[targetNo][2]!=0 && ((turnSide==0 && unitSt[targetNo][0]==0) || (turnSide==1 && unitSt[targetNo][0]!=0))){
 			// Base damage is column 6 minus the target's column 7; 120 against 50 gives 70.
-			float damage=unitSt[usNo][6]-unitSt[mn][7];
+			float damage=unitSt[usNo][6]-unitSt[targetNo][7];
 			// 20000 and 20001 ignore column 7. 20001 also skips the defensive section, the
 			// side-wide kill reactions and the soul drain below.
 			if(unitSt[usNo][21]==20000 || unitSt[usNo][21]==20001){//必殺系スキルは防御無視
 				damage=unitSt[usNo][6];
 			}
 			//------------------------相性関係------------------------
-			if((unitSt[usNo][10]==1 && unitSt[mn][10]==3) || (unitSt[usNo][10]==2 && unitSt[mn][10]==1) || (unitSt[usNo][10]==3 && unitSt[mn][10]==2)
-					|| (unitSt[usNo][10]==4 && unitSt[mn][10]==5) || (unitSt[usNo][10]==5 && unitSt[mn][10]==6) || (unitSt[usNo][10]==6 && unitSt[mn][10]==4)){
+			if((unitSt[usNo][10]==1 && unitSt[targetNo][10]==3) || (unitSt[usNo][10]==2 && unitSt[targetNo][10]==1) || (unitSt[usNo][10]==3 && unitSt[targetNo][10]==2)
+					|| (unitSt[usNo][10]==4 && unitSt[targetNo][10]==5) || (unitSt[usNo][10]==5 && unitSt[targetNo][10]==6) || (unitSt[usNo][10]==6 && unitSt[targetNo][10]==4)){
 				// Column 10 forms two cycles: 1 over 3, 3 over 2, 2 over 1, and 4 over 5, 5 over
 				// 6, 6 over 4. Advantage gives ×1.5 (70 becomes 105) and the reverse gives ×0.5;
 				// any other value changes nothing.
-				damage=(float)damage*150/100;
+				damage=damage*150/100;
 				// This bonus stacks only on advantage: 18030 adds ×1.3 after the ×1.5.
 				if(18000<unitSt[usNo][21] && unitSt[usNo][21]<19000){//属性特攻
-					damage=(float)damage*(unitSt[usNo][21]%1000 + 100)/100;
+					damage=damage*(unitSt[usNo][21]%1000 + 100)/100;
 				}
 			}
-			if((unitSt[usNo][10]==1 && unitSt[mn][10]==2) || (unitSt[usNo][10]==2 && unitSt[mn][10]==3) || (unitSt[usNo][10]==3 && unitSt[mn][10]==1)
-					|| (unitSt[usNo][10]==4 && unitSt[mn][10]==6) || (unitSt[usNo][10]==5 && unitSt[mn][10]==4) || (unitSt[usNo][10]==6 && unitSt[mn][10]==5)){
-				damage=(float)damage*50/100;
+			if((unitSt[usNo][10]==1 && unitSt[targetNo][10]==2) || (unitSt[usNo][10]==2 && unitSt[targetNo][10]==3) || (unitSt[usNo][10]==3 && unitSt[targetNo][10]==1)
+					|| (unitSt[usNo][10]==4 && unitSt[targetNo][10]==6) || (unitSt[usNo][10]==5 && unitSt[targetNo][10]==4) || (unitSt[usNo][10]==6 && unitSt[targetNo][10]==5)){
+				damage=damage*50/100;
 			}			
 			//------------------------能力発動------------------------
 			if(9000<unitSt[usNo][21] && unitSt[usNo][21]<12000){//会心
-				damage=(float)damage*(100 + attackPlus)/100;
+				damage=damage*(100 + attackPlus)/100;
 			}
 			if(9000<unitSt[usNo][21] && unitSt[usNo][21]<10000){//即死
 				unitSt[usNo][2]=1;
@@ -2583,15 +2583,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				// Scales with the attacker's missing share of column 3. With max 200, current 50
 				// and 40%: 40 × 100 × 150 / 200 / 100 adds 30 to a damage of 100. It is skipped
 				// when column 3 is 0, so there is no division by zero.
-				damage=(float)(damage + attackPlus*damage*(unitSt[usNo][3]-unitSt[usNo][2])/unitSt[usNo][3]/100);
+				damage=damage + attackPlus*damage*(unitSt[usNo][3]-unitSt[usNo][2])/unitSt[usNo][3]/100;
 			}
 			if(13000<unitSt[usNo][21] && unitSt[usNo][21]<14000 && unitSt[usNo][3]!=0){//背水
 				// Same formula, using the current share instead of the missing share.
-				damage=(float)(damage + attackPlus*damage*unitSt[usNo][2]/unitSt[usNo][3]/100);
+				damage=damage + attackPlus*damage*unitSt[usNo][2]/unitSt[usNo][3]/100;
 			}
-			if(14000<unitSt[usNo][21] && unitSt[usNo][21]<15000 && unitSt[mn][3]!=0){//不屈
+			if(14000<unitSt[usNo][21] && unitSt[usNo][21]<15000 && unitSt[targetNo][3]!=0){//不屈
 				// Same formula, using the target's missing share.
-				damage=(float)(damage + attackPlus*damage*(unitSt[mn][3]-unitSt[mn][2])/unitSt[mn][3]/100);
+				damage=damage + attackPlus*damage*(unitSt[targetNo][3]-unitSt[targetNo][2])/unitSt[targetNo][3]/100;
 			}
 			if(16000<unitSt[usNo][21] && unitSt[usNo][21]<16100){//連入
 				// A two-digit percent here, not three.
@@ -2604,10 +2604,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						attackSt+=attackPlus;
 					}
 				}
-					damage=(float)(damage + attackSt*damage/100);
+					damage=damage + attackSt*damage/100;
 			}
 			if(17000<unitSt[usNo][21] && unitSt[usNo][21]<18000){//全体強化
-				damage=(float)damage*(attackPlus + 100)/100;
+				damage=damage*(attackPlus + 100)/100;
 			}	
 			int allTeammateNum=0;
 			// Sums mod 100 over every acting-side holder, with no check on column 2 or distance.
@@ -2616,7 +2616,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					allTeammateNum+=unitSt[n][21]%100;
 				}
 			}		
-			damage=(float)damage+allTeammateNum*damage/100;	
+			damage=damage+allTeammateNum*damage/100;	
 			//戦友
 			for(int n=0; n<100; n++){
 				if(n!=usNo && 71000<unitSt[n][21] && unitSt[n][21]<71900 && ((turnSide==0 && unitSt[n][0]!=0) || (turnSide==1 && unitSt[n][0]==0))){
@@ -2626,7 +2626,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// holder multiplies separately.
 					int buffRange=(unitSt[n][21]-buffAP-71000)/100;
 					if(Math.abs(unitSt[n][11]-unitSt[usNo][11])+Math.abs(unitSt[n][12]-unitSt[usNo][12])<=buffRange){
-						damage=(float)damage*(buffAP + 100)/100;
+						damage=damage*(buffAP + 100)/100;
 					}
 				}
 			}
@@ -2636,16 +2636,16 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// during side 0, and at x + 1 during side 1.
 					if((turnSide==0 && unitSt[n][11]+1==unitSt[usNo][11] && unitSt[n][12]==unitSt[usNo][12])
 					|| (turnSide==1 && unitSt[n][11]-1==unitSt[usNo][11] && unitSt[n][12]==unitSt[usNo][12])){
-						damage=(float)damage*(unitSt[n][21]%1000 + 100)/100;
+						damage=damage*(unitSt[n][21]%1000 + 100)/100;
 					}
 				}
 			}
 			if(8800<unitSt[usNo][21] && unitSt[usNo][21]<8900){//吸血		
 				// Adds a percent of the target's current column 2 (8850 adds half), or of column 3
 				// in the next branch.
-				damage=damage + unitSt[usNo][21]%100*unitSt[mn][2]/100;
+				damage=damage + unitSt[usNo][21]%100*unitSt[targetNo][2]/100;
 			}else if(8900<unitSt[usNo][21] && unitSt[usNo][21]<9000){//虐殺
-				damage=damage + unitSt[usNo][21]%100*unitSt[mn][3]/100;
+				damage=damage + unitSt[usNo][21]%100*unitSt[targetNo][3]/100;
 			}
 			//------------------------防御能力------------------------
 			if(unitSt[usNo][21]!=20001){//禁弾以外が対象
@@ -2653,50 +2653,50 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				// Each target-side holder applies its cut, and damage is floored at 1 after each
 				// one.
 				if(70900<unitSt[n][21] && unitSt[n][21]<71000 && ((turnSide==0 &&  unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){//全軍防御銀
-					damage=(float)damage*(100-unitSt[n][21]%100)/100;
+					damage=damage*(100-unitSt[n][21]%100)/100;
 					if(damage<1){
 						damage=1;
 					}
 				}				
 			}
 			for(int n=0; n<100; n++){
-				if(n!=mn && 70000<unitSt[n][21] && unitSt[n][21]<70900 && ((turnSide==0 && unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){
+				if(n!=targetNo && 70000<unitSt[n][21] && unitSt[n][21]<70900 && ((turnSide==0 && unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){
 					int defenseMinus=unitSt[n][21]%100;
 					// 70210 cuts 10% within distance 2 of the target. The target's own value does
 					// not count here.
 					int defenseRange=(unitSt[n][21]-defenseMinus-70000)/100;
-					if(Math.abs(unitSt[n][11]-unitSt[mn][11])+Math.abs(unitSt[n][12]-unitSt[mn][12])<=defenseRange){//防御ステータス弱化の処理
-						damage=(float)damage*(100-defenseMinus)/100;
+					if(Math.abs(unitSt[n][11]-unitSt[targetNo][11])+Math.abs(unitSt[n][12]-unitSt[targetNo][12])<=defenseRange){//防御ステータス弱化の処理
+						damage=damage*(100-defenseMinus)/100;
 						if(damage<1){
 							damage=1;
 						}
 					}
 				}
 			}
-			if(31000<unitSt[mn][21] && unitSt[mn][21]<32000){//鋼鉄の構え
+			if(31000<unitSt[targetNo][21] && unitSt[targetNo][21]<32000){//鋼鉄の構え
 				// 31040 cuts 40%. At 31100 or above the result falls to zero or less, and the
 				// final floor then raises it to 1.
-				damage=(float)damage*(100 - unitSt[mn][21]%1000)/100;
+				damage=damage*(100 - unitSt[targetNo][21]%1000)/100;
 			}
-			if(34000<unitSt[mn][21] && unitSt[mn][21]<35000){//自軍防御金
+			if(34000<unitSt[targetNo][21] && unitSt[targetNo][21]<35000){//自軍防御金
 				int teamStNum=0;
 				for(int n=0; n<100; n++){
-					if(unitSt[n][2]!=0 && n!=mn && ((turnSide==0 && unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){
+					if(unitSt[n][2]!=0 && n!=targetNo && ((turnSide==0 && unitSt[n][0]==0) || (turnSide==1 && unitSt[n][0]!=0))){
 						// Adds the target's own mod-100 value once per other living unit on its
 						// side. 34010 with three such units cuts 30%, floored at 0.
-						teamStNum+=unitSt[mn][21]%100;
+						teamStNum+=unitSt[targetNo][21]%100;
 					}
 				}
-				damage=(float)damage*(100 - teamStNum)/100;
+				damage=damage*(100 - teamStNum)/100;
 				if(damage<0){
 					damage=0;
 				}
 			}
-			if(unitSt[mn][21]==90010){//明鏡止水
+			if(unitSt[targetNo][21]==90010){//明鏡止水
 				// Clearing column 21 makes this a one-time guard. The final floor still makes the
 				// hit deal 1.
 				damage=0;
-				unitSt[mn][21]=0;
+				unitSt[targetNo][21]=0;
 			}
 			}
 			if(15000<unitSt[usNo][21] && unitSt[usNo][21]<16000){//絶対死滅
@@ -2713,14 +2713,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			if(damage<1){
 				damage=1;//ダメージ1未満にならない
 			}
-			damageOld=unitSt[mn][2];
+			damageOld=unitSt[targetNo][2];
 			// Column 15 holds the rounded damage used by the display and shake timer. Column 2 is
 			// clamped at 0 below.
-			unitSt[mn][2]=unitSt[mn][2]-Math.round(damage);
-			unitSt[mn][15]=Math.round(damage);
-			unitSt[mn][29]=1;//戦闘後表示変化ON
-			if(unitSt[mn][2]<=0){
-				unitSt[mn][2]=0;
+			unitSt[targetNo][2]=unitSt[targetNo][2]-Math.round(damage);
+			unitSt[targetNo][15]=Math.round(damage);
+			unitSt[targetNo][29]=1;//戦闘後表示変化ON
+			if(unitSt[targetNo][2]<=0){
+				unitSt[targetNo][2]=0;
 				//撃破時能力--------------------------------------------------------
 				if(19000<unitSt[usNo][21] && unitSt[usNo][21]<19100){//同種討伐
 					// Adds a percent of column 23 to column 6, capped at 99999; 19020 with column
@@ -2755,11 +2755,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				}
 				//---------------------------------------------------------------
 			}
-			updateUserUnitHp(mn);//ステータスHP更新
-			if(unitSt[usNo][21]!=20001 && 22000<unitSt[mn][21] && unitSt[mn][21]<23000){//吸魂能力（禁弾以外が対象）
+			updateUserUnitHp(targetNo);//ステータスHP更新
+			if(unitSt[usNo][21]!=20001 && 22000<unitSt[targetNo][21] && unitSt[targetNo][21]<23000){//吸魂能力（禁弾以外が対象）
 				// The cost is based on the column 2 actually removed (damageOld minus new), so
 				// overkill past 0 is not counted. The attacker keeps at least 1.
-				unitSt[usNo][2]=unitSt[usNo][2] - Math.round((damageOld-unitSt[mn][2])*(unitSt[mn][21]%1000)/100);
+				unitSt[usNo][2]=unitSt[usNo][2] - Math.round((damageOld-unitSt[targetNo][2])*(unitSt[targetNo][21]%1000)/100);
 				if(unitSt[usNo][2]<1){
 					unitSt[usNo][2]=1;
 				}
@@ -2768,7 +2768,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			//能力弱体化--------------------------------------------------------
 			if(32000<unitSt[usNo][21] && unitSt[usNo][21]<34000){//活血能力
 				// 32001–32999 is capped at column 3; 33000–33999 may exceed it, up to 99999.
-				unitSt[usNo][2]=unitSt[usNo][2] + Math.round((damageOld-unitSt[mn][2])*attackPlus/100);
+				unitSt[usNo][2]=unitSt[usNo][2] + Math.round((damageOld-unitSt[targetNo][2])*attackPlus/100);
 				if(unitSt[usNo][21]<33000){
 					if(unitSt[usNo][3]<unitSt[usNo][2]){
 						unitSt[usNo][2]=unitSt[usNo][3];
@@ -2781,31 +2781,31 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				updateUserUnitHp(usNo);
 			}else if(unitSt[usNo][21]==90006){//禁弾時の吸引
 				// Adds the 3000000 offset only while the value is below 5000000.
-				if(unitSt[mn][21]<5000000){
-				unitSt[mn][21]=unitSt[mn][21] + 3000000;
+				if(unitSt[targetNo][21]<5000000){
+				unitSt[targetNo][21]=unitSt[targetNo][21] + 3000000;
 				}
-				if(2<=unitSt[mn][13]){//移動型・移動阻止型
-					unitSt[mn][13]=1;
+				if(2<=unitSt[targetNo][13]){//移動型・移動阻止型
+					unitSt[targetNo][13]=1;
 				}
 			}else if(51000<unitSt[usNo][21] && unitSt[usNo][21]<52000){//減衰弾
 				// 90008 turns each debuff below into a buff of the same size.
-				if(unitSt[mn][21]==90008){//悪鬼
-					unitSt[mn][6]=Math.round(unitSt[mn][6]*(attackPlus + 100)/100);
-					if(99999<unitSt[mn][6]){
-						unitSt[mn][6]=99999;
+				if(unitSt[targetNo][21]==90008){//悪鬼
+					unitSt[targetNo][6]=Math.round(unitSt[targetNo][6]*(attackPlus + 100)/100);
+					if(99999<unitSt[targetNo][6]){
+						unitSt[targetNo][6]=99999;
 					}
 				}else{
-					unitSt[mn][6]=Math.round(unitSt[mn][6]*(100 - attackPlus)/100);
+					unitSt[targetNo][6]=Math.round(unitSt[targetNo][6]*(100 - attackPlus)/100);
 					if(turnSide==0){
 						// Only during side 0 is the cut floored at half of column 23; otherwise
 						// the floor is 0.
-						int baseAtkLim=Math.round(unitSt[mn][23]/2);//元の攻撃の5割以下にならない
-						if(unitSt[mn][6]<baseAtkLim){
-							unitSt[mn][6]=baseAtkLim;
+						int baseAtkLim=Math.round(unitSt[targetNo][23]/2);//元の攻撃の5割以下にならない
+						if(unitSt[targetNo][6]<baseAtkLim){
+							unitSt[targetNo][6]=baseAtkLim;
 						}
 					}else{
-						if(unitSt[mn][6]<0){
-							unitSt[mn][6]=0;
+						if(unitSt[targetNo][6]<0){
+							unitSt[targetNo][6]=0;
 						}
 					}
 				}
@@ -2815,24 +2815,24 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// 24.
 						attackPlus=100;
 					}
-					if(unitSt[mn][21]==90008){//悪鬼
+					if(unitSt[targetNo][21]==90008){//悪鬼
 						// On a 90008 target the boost is capped at 100%, so column 7 at most
 						// doubles.
 						if(100<attackPlus){
 							attackPlus=100;
 						}
-						unitSt[mn][7]=Math.round(unitSt[mn][7]*(attackPlus + 100)/100);
-						if(99999<unitSt[mn][7]){
-							unitSt[mn][7]=99999;
+						unitSt[targetNo][7]=Math.round(unitSt[targetNo][7]*(attackPlus + 100)/100);
+						if(99999<unitSt[targetNo][7]){
+							unitSt[targetNo][7]=99999;
 						}
 					}else{
 						if(attackPlus==200){
-							unitSt[mn][7]=0;
-							unitSt[mn][24]=0;
+							unitSt[targetNo][7]=0;
+							unitSt[targetNo][24]=0;
 						}else{
-							unitSt[mn][7]=Math.round(unitSt[mn][7]*(100 - attackPlus)/100);
-							if(unitSt[mn][7]<0){
-								unitSt[mn][7]=0;
+							unitSt[targetNo][7]=Math.round(unitSt[targetNo][7]*(100 - attackPlus)/100);
+							if(unitSt[targetNo][7]<0){
+								unitSt[targetNo][7]=0;
 							}
 						}
 					}
@@ -2841,73 +2841,73 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					if(unitSt[usNo][21]==53100){//文2専用
 						attackPlus=2;
 					}
-					if(unitSt[mn][21]==90008){//悪鬼
+					if(unitSt[targetNo][21]==90008){//悪鬼
 						// These abilities keep columns 8, 9 and 27 within 1 to 9.
-						unitSt[mn][8]=unitSt[mn][8] + attackPlus;
-						if(9<unitSt[mn][8]){
-							unitSt[mn][8]=9;
+						unitSt[targetNo][8]=unitSt[targetNo][8] + attackPlus;
+						if(9<unitSt[targetNo][8]){
+							unitSt[targetNo][8]=9;
 						}
 					}else{
-						unitSt[mn][8]=unitSt[mn][8] - attackPlus;
-						if(unitSt[mn][8]<1){
-							unitSt[mn][8]=1;
+						unitSt[targetNo][8]=unitSt[targetNo][8] - attackPlus;
+						if(unitSt[targetNo][8]<1){
+							unitSt[targetNo][8]=1;
 						}
 					}
 				}else if(54000<unitSt[usNo][21] && unitSt[usNo][21]<54100){
 					int jyakuAP=unitSt[usNo][21]%100;
-					if(unitSt[mn][21]==90008){//悪鬼
-						unitSt[mn][9]=unitSt[mn][9] + jyakuAP;
-						if(9<unitSt[mn][9]){
-							unitSt[mn][9]=9;
+					if(unitSt[targetNo][21]==90008){//悪鬼
+						unitSt[targetNo][9]=unitSt[targetNo][9] + jyakuAP;
+						if(9<unitSt[targetNo][9]){
+							unitSt[targetNo][9]=9;
 						}
 					}else{
-						unitSt[mn][9]=unitSt[mn][9] - jyakuAP;
-						if(unitSt[mn][9]<1){
-							unitSt[mn][9]=1;
+						unitSt[targetNo][9]=unitSt[targetNo][9] - jyakuAP;
+						if(unitSt[targetNo][9]<1){
+							unitSt[targetNo][9]=1;
 						}
 					}
 				}else if(54100<unitSt[usNo][21] && unitSt[usNo][21]<54200){//防御・移動力同時弾
 					int jyakuDP=unitSt[usNo][21]%100;
-					if(unitSt[mn][21]==90008){//悪鬼
-						unitSt[mn][8]=unitSt[mn][8] + jyakuDP;
-						unitSt[mn][9]=unitSt[mn][9] + jyakuDP;
-						if(9<unitSt[mn][8]){
-							unitSt[mn][8]=9;
+					if(unitSt[targetNo][21]==90008){//悪鬼
+						unitSt[targetNo][8]=unitSt[targetNo][8] + jyakuDP;
+						unitSt[targetNo][9]=unitSt[targetNo][9] + jyakuDP;
+						if(9<unitSt[targetNo][8]){
+							unitSt[targetNo][8]=9;
 						}
-						if(9<unitSt[mn][9]){
-							unitSt[mn][9]=9;
+						if(9<unitSt[targetNo][9]){
+							unitSt[targetNo][9]=9;
 						}
 					}else{
-						unitSt[mn][8]=unitSt[mn][8] - jyakuDP;
-						unitSt[mn][9]=unitSt[mn][9] - jyakuDP;
-						if(unitSt[mn][8]<1){
-							unitSt[mn][8]=1;
+						unitSt[targetNo][8]=unitSt[targetNo][8] - jyakuDP;
+						unitSt[targetNo][9]=unitSt[targetNo][9] - jyakuDP;
+						if(unitSt[targetNo][8]<1){
+							unitSt[targetNo][8]=1;
 						}
-						if(unitSt[mn][9]<1){
-							unitSt[mn][9]=1;
+						if(unitSt[targetNo][9]<1){
+							unitSt[targetNo][9]=1;
 						}
 					}
 				}else if(55000<unitSt[usNo][21] && unitSt[usNo][21]<56000){//魔弾
 					if(unitSt[usNo][21]==55100){//文2専用
 						attackPlus=1;
 					}
-					if(unitSt[mn][21]==90008){//悪鬼
-						unitSt[mn][27]=unitSt[mn][27] + attackPlus;
-						if(9<unitSt[mn][27]){
-							unitSt[mn][27]=9;
+					if(unitSt[targetNo][21]==90008){//悪鬼
+						unitSt[targetNo][27]=unitSt[targetNo][27] + attackPlus;
+						if(9<unitSt[targetNo][27]){
+							unitSt[targetNo][27]=9;
 						}
 					}else{
 						// Lowering column 27 to 1 removes the target's own splash, since area hits
 						// need column 27 of at least 2.
-						unitSt[mn][27]=unitSt[mn][27] - attackPlus;
-						if(unitSt[mn][27]<1){
-							unitSt[mn][27]=1;
+						unitSt[targetNo][27]=unitSt[targetNo][27] - attackPlus;
+						if(unitSt[targetNo][27]<1){
+							unitSt[targetNo][27]=1;
 						}
 					}
 				}else if(59100<unitSt[usNo][21] && unitSt[usNo][21]<59200){//屈喪弾
 					// Replaces column 10 with the last digit, which changes affinity for later
 					// hits.
-					unitSt[mn][10]=unitSt[usNo][21]%10;//属性変更
+					unitSt[targetNo][10]=unitSt[usNo][21]%10;//属性変更
 				}
 			//攻撃対象の移動--------------------------------------------------------
 			if(unitSt[usNo][21]==90001 || unitSt[usNo][21]==90002){//影・走
@@ -2921,7 +2921,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				}
 				int attackMovePosY=unitSt[usNo][12];
 				//移動できる場所を探す
-				if(unitSt[mn][11]!=attackMovePosX || unitSt[mn][12]!=attackMovePosY){
+				if(unitSt[targetNo][11]!=attackMovePosX || unitSt[targetNo][12]!=attackMovePosY){
 					int saveX=unitSt[usNo][11];
 					int saveY=unitSt[usNo][12];
 					boolean moveExist=false;
@@ -2935,8 +2935,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 								if(tempX1>=0 && tempX1<15){
 									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
-											unitSt[mn][11]=tempX1;
-											unitSt[mn][12]=tempY1;
+											unitSt[targetNo][11]=tempX1;
+											unitSt[targetNo][12]=tempY1;
 											moveExist=true;
 										}
 										if(moveExist==true){
@@ -2949,13 +2949,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 								}
 							}
 						}else{//敵、前から後ろに検索
-							int tempX2=saveX;
-							for(int tempX1=saveX-moveRange; tempX1<tempX2+moveRange; tempX1++){
+							for(int tempX1=saveX-moveRange; tempX1<saveX+moveRange; tempX1++){
 								if(tempX1>=0 && tempX1<15){
 									for(int tempY1=saveY-moveRange; tempY1<=saveY+moveRange; tempY1++){
 										if(tempY1>=0 && tempY1<7 && Math.abs(saveX-tempX1)+Math.abs(saveY-tempY1)==moveRange && unitExistCheck(tempX1, tempY1)==false){
-											unitSt[mn][11]=tempX1;
-											unitSt[mn][12]=tempY1;
+											unitSt[targetNo][11]=tempX1;
+											unitSt[targetNo][12]=tempY1;
 											moveExist=true;
 										}
 										if(moveExist==true){
@@ -2979,11 +2978,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					// The target lands 3 to 6 columns ahead, capped at 14. For each column the
 					// current row is tried, then up to nine random rows within ±3, before stepping
 					// one column left.
-					rndX=unitSt[mn][11]+3+rnd.nextInt(4);
+					rndX=unitSt[targetNo][11]+3+rnd.nextInt(4);
 					if(14<=rndX){
 						rndX=14;
 					}
-					rndY=unitSt[mn][12];
+					rndY=unitSt[targetNo][12];
 					boolean exit=false, checkOK;
 					for(int tempX=rndX; tempX>=0; tempX--){
 						for(int n=0; n<10; n++){						
@@ -2996,12 +2995,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							}
 						}
 						if(checkOK==true){
-							unitSt[mn][11]=tempX;
-							unitSt[mn][12]=rndY;
+							unitSt[targetNo][11]=tempX;
+							unitSt[targetNo][12]=rndY;
 							exit=true;
 							break;
 						}
-						rndY=unitSt[mn][12]+(rnd.nextInt(7)-3);
+						rndY=unitSt[targetNo][12]+(rnd.nextInt(7)-3);
 						if(rndY<0){
 							rndY=0;
 						}
@@ -3025,8 +3024,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							}
 						}
 						if(checkOK==true){
-							unitSt[mn][11]=tempX;
-							unitSt[mn][12]=unitSt[usNo][12];
+							unitSt[targetNo][11]=tempX;
+							unitSt[targetNo][12]=unitSt[usNo][12];
 							break;
 						}
 					}
@@ -3035,21 +3034,21 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			else if(60000<unitSt[usNo][21] && unitSt[usNo][21]<60100){//撃破飛翔
 				// 60003 pushes three columns, capped at 14. Each collision then moves it back one
 				// column, repeated over 10 passes.
-				unitSt[mn][11]=unitSt[mn][11]+unitSt[usNo][21]%100;
-				if(14<=unitSt[mn][11]){
-					unitSt[mn][11]=14;
+				unitSt[targetNo][11]=unitSt[targetNo][11]+unitSt[usNo][21]%100;
+				if(14<=unitSt[targetNo][11]){
+					unitSt[targetNo][11]=14;
 				}
 				for(int n=0; n<10; n++){
 					for(int n2=0; n2<100; n2++){
-						if(n2!=mn && unitSt[n2][1]!=0 && unitSt[mn][11]==unitSt[n2][11] && unitSt[mn][12]==unitSt[n2][12]){
-							unitSt[mn][11]=unitSt[mn][11]-1;
+						if(n2!=targetNo && unitSt[n2][1]!=0 && unitSt[targetNo][11]==unitSt[n2][11] && unitSt[targetNo][12]==unitSt[n2][12]){
+							unitSt[targetNo][11]=unitSt[targetNo][11]-1;
 						}
 					}
 				}
-			}else if(unitSt[usNo][21]==90099 && unitSt[mn][20]!=0){
+			}else if(unitSt[usNo][21]==90099 && unitSt[targetNo][20]!=0){
 				// Copies the target's columns 20 and 21 only when its column 20 is nonzero.
-				unitSt[usNo][20]=unitSt[mn][20];//能力の書き換え・性格のみ
-				unitSt[usNo][21]=unitSt[mn][21];//能力の書き換え・攻略時のみ
+				unitSt[usNo][20]=unitSt[targetNo][20];//能力の書き換え・性格のみ
+				unitSt[usNo][21]=unitSt[targetNo][21];//能力の書き換え・攻略時のみ
 			}
 			//-------------------------------------------------------------
 			firstDamage=false;//一回目だけ入る内容の変数			
@@ -3063,7 +3062,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		final int effectId2=effectId%1000;
 		//スキルエフェクト表示
 		if(effectId==9301){//味方全体強化
-			duration=1.2f/(float)battleSpeed;		
+			duration=1.2f/battleSpeed;		
 			// The frame count must match the sheet tiles: 5 by 3 gives 15 frames, indices 0 to 14.
 			// This is integer division, so battleSpeed 2 gives 20 ms per frame.
 			final long[] frame= {40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed,40/battleSpeed, 
@@ -3076,7 +3075,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 14, true);
 		}else if(401==(effectId)||402==(effectId)){//魔法
-			duration=0.5f/(float)battleSpeed;		
+			duration=0.5f/battleSpeed;		
 			final long[] frame= {25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed,25/battleSpeed, 
 					25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 
 					25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed, 25/battleSpeed,
@@ -3093,7 +3092,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).animate(frame, 0, 19, false);
 		}else if(1405==(effectId)|| 2403==(effectId)||3406==(effectId) || 4405==(effectId)|| 5406==(effectId)|| 6407==(effectId)||6409==(effectId)){
 
-			duration=0.8f/(float)battleSpeed;		
+			duration=0.8f/battleSpeed;		
 			final long[] frame= {40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed,40/battleSpeed, 
 					40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 
 					40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed};
@@ -3104,7 +3103,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 14, true);
 		}else if(200<effectId2&&effectId2<300){//飛び道具・接触
-			duration=0.5f/(float)battleSpeed;		
+			duration=0.5f/battleSpeed;		
 			final long[] frame= {50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed,50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed};
 			if(first==true){
@@ -3148,7 +3147,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 9, false);
 		}else if(300<effectId2&&effectId2<400){//弾
-			duration=0.75f/(float)battleSpeed;		
+			duration=0.75f/battleSpeed;		
 			final long[] frame= {50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed,50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed};
@@ -3256,7 +3255,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 14, false);
 		}else if(400<effectId2&&effectId2<500){//斬撃
-			duration=1.0f/(float)battleSpeed;		
+			duration=1.0f/battleSpeed;		
 			final long[] frame= {50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed,50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 
 					50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed, 50/battleSpeed,
@@ -3491,7 +3490,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			skillEffect.get(seNum).setPosition(sx, sy);
 			skillEffect.get(seNum).animate(frame, 0, 19, false);
 		}else if(500<effectId2&&effectId2<600){//全体攻撃
-			duration=1.0f/(float)battleSpeed;		
+			duration=1.0f/battleSpeed;		
 			final long[] frame= {40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed,40/battleSpeed, 
 					40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 
 					40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed, 40/battleSpeed,
@@ -3806,7 +3805,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				//ダメージ表示
 				unitImgClose();
 				unitImgOpen();
-				float sniQuaking=0.04f/(float)battleSpeed;
+				float quakeStepTime=0.04f/battleSpeed;
 				int seNo=0;//ダメージエフェクトの表示位置変更
 				boolean damageTextON=false;
 				for(int n=0; n<100; n++){
@@ -3816,15 +3815,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 						// sprite ends where it started. 18 steps of 0.04 s take 0.72 s at
 						// battleSpeed 1.
 						unitImg.get(temp).registerEntityModifier(new SequenceEntityModifier
-								(new MoveByModifier(sniQuaking,3.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-6.0f,0.0f)
-					     ,new MoveByModifier(sniQuaking,6.0f,0.0f),new MoveByModifier(sniQuaking,-3.0f,0.0f)));
+								(new MoveByModifier(quakeStepTime,3.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-6.0f,0.0f)
+					     ,new MoveByModifier(quakeStepTime,6.0f,0.0f),new MoveByModifier(quakeStepTime,-3.0f,0.0f)));
 					}
 					if(unitSt[n][15]!=0){
 						damageDisplay(unitSt[n][15], cellPosX(unitSt[n][11])+64, cellPosY(unitSt[n][12]), seNo);
@@ -3843,9 +3842,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			});
 
 			registerUpdateHandler(handlerBattleEffect1);			
-			handlerBattleEffect2 = new TimerHandler(1.0f/(float)battleSpeed + duration, new ITimerCallback(){
+			handlerBattleEffect2 = new TimerHandler(1.0f/battleSpeed + duration, new ITimerCallback(){
 			public void onTimePassed(final TimerHandler pTimerHandler){
-				float durationPlus2=0.5f/(float)battleSpeed;
+				float durationPlus2=0.5f/battleSpeed;
 				boolean deathOKorNG=false;
 				for(int n=0; n<100; n++){
 					if(1<=unitSt[n][15] && unitSt[n][2]<=0){//死亡アニメーション
@@ -3857,15 +3856,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 							getExp=getExp+unitSt[n][4]*(unitSt[n][22]+1)*(unitSt[n][22]+1)*(unitSt[n][22]+1);//経験値加算
 							//アイテムドロップ判定
 							int dropItem=itemDropDecision(unitSt[n][1]);
-							// Drop sprites appear only when dropEffect is 1; buttonNum counts
+							// Drop sprites appear only when dropEffect is 1; itemListNum counts
 							// them.
 							if(dropItem!=0  && dropEffect==1){								
-								itemList.add(buttonNum, getBaseActivity().getResourceUtil().getSprite("item/"+dropItem+".png"));
-								itemList.get(buttonNum).setPosition(cellPosX(unitSt[n][11])+20, cellPosY(unitSt[n][12])+20);
-								attachChild((IEntity)itemList.get(buttonNum));
-								buttonNum++;
-								if(itemListMax<buttonNum){
-									itemListMax=buttonNum;
+								itemList.add(itemListNum, getBaseActivity().getResourceUtil().getSprite("item/"+dropItem+".png"));
+								itemList.get(itemListNum).setPosition(cellPosX(unitSt[n][11])+20, cellPosY(unitSt[n][12])+20);
+								attachChild(itemList.get(itemListNum));
+								itemListNum++;
+								if(itemListMax<itemListNum){
+									itemListMax=itemListNum;
 								}
 							}
 						}
@@ -3878,29 +3877,29 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			}
 			});
 			registerUpdateHandler(handlerBattleEffect2);
-			handlerBattleEffect3 = new TimerHandler(duration + 1.5f/(float)battleSpeed, new ITimerCallback(){
+			handlerBattleEffect3 = new TimerHandler(duration + 1.5f/battleSpeed, new ITimerCallback(){
 			public void onTimePassed(final TimerHandler pTimerHandler){			
 				//アイテム移動
-				if(buttonNum!=0){
-					float itemMoveDuration=0.5f/(float)battleSpeed;
-					for(int n=0; n<buttonNum; n++){
+				if(itemListNum!=0){
+					float itemMoveDuration=0.5f/battleSpeed;
+					for(int n=0; n<itemListNum; n++){
 						// Each item scales up to 2 in half the move time while rising 64 px.
-						ParallelEntityModifier ipem=new ParallelEntityModifier
+						ParallelEntityModifier itemMoveModifier=new ParallelEntityModifier
 								(new ScaleModifier(itemMoveDuration/2, 1.0f, 2.0f)
 								,new MoveModifier(itemMoveDuration
 										,itemList.get(n).getX(),itemList.get(n).getX()
 										,itemList.get(n).getY(),itemList.get(n).getY()-64));
-						itemList.get(n).registerEntityModifier(ipem);
+						itemList.get(n).registerEntityModifier(itemMoveModifier);
 					}
 					itemGetSound.play();
-					// Items are detached and buttonNum is reset before attackAfterProcess. Each
+					// Items are detached and itemListNum is reset before attackAfterProcess. Each
 					// branch calls attackAfterProcess once per attack.
 					handlerItemDrop = new TimerHandler(itemMoveDuration, new ITimerCallback(){
 						public void onTimePassed(final TimerHandler pTimerHandler){	
-							for(int n=0; n<buttonNum; n++){
+							for(int n=0; n<itemListNum; n++){
 								itemList.get(n).detachSelf();
 							}
-							buttonNum=0;
+							itemListNum=0;
 							attackAfterProcess();
 						}
 					});	
@@ -4224,10 +4223,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             enemyTargeting(isAlly);
 
             if (0 <= targetUs && targetUs < 100) {
-                int a1 = unitSt[usNo][11];
-                int b1 = unitSt[usNo][12];
-                int a2 = unitSt[targetUs][11];
-                int b2 = unitSt[targetUs][12];
+                int usX = unitSt[usNo][11];
+                int usY = unitSt[usNo][12];
+                int targetX = unitSt[targetUs][11];
+                int targetY = unitSt[targetUs][12];
 
                 // 誰も乗ってない場所を探して射程距離まで詰めるが、なければ動かない
                 boolean emptyFlg = false;
@@ -4286,14 +4285,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 // target; ties go to the smaller x, then the smaller y. Example: unit at (10,3),
                 // target at (4,3) and moveMax 3 give (7,3). With no empty cell the unit stays put.
                 if (!emptyFlg) {
-                    moveX = a1;
-                    moveY = b1;
+                    moveX = usX;
+                    moveY = usY;
                     for (int j = moveMax; j > 0; j--) {
                         for (int k2 = 0; k2 < 15; k2++) {
                             for (int l2 = 0; l2 < 7; l2++) {
-                                if (Math.abs(k2 - a1) + Math.abs(l2 - b1) == j) {
-                                    if ((a2 <= k2 && k2 <= a1) || (a1 <= k2 && k2 <= a2)) {
-                                        if ((b2 <= l2 && l2 <= b1) || (b1 <= l2 && l2 <= b2)) {
+                                if (Math.abs(k2 - usX) + Math.abs(l2 - usY) == j) {
+                                    if ((targetX <= k2 && k2 <= usX) || (usX <= k2 && k2 <= targetX)) {
+                                        if ((targetY <= l2 && l2 <= usY) || (usY <= l2 && l2 <= targetY)) {
                                             boolean standbyFlg = true;
                                             for (int k3 = 0; k3 < 100; k3++) {
                                                 if (unitSt[k3][11] == k2 && unitSt[k3][12] == l2 && unitSt[k3][1] != 0) {
@@ -4339,8 +4338,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
     }
 
     private void enemyTargeting(boolean isAlly) {
-        int a1 = unitSt[usNo][11];
-        int b1 = unitSt[usNo][12];
+        int usX = unitSt[usNo][11];
+        int usY = unitSt[usNo][12];
         // Stays -1 when no unit qualifies, and autoActionLoop then skips the move.
         targetUs = -1;
         // 隣接しているか否か
@@ -4373,8 +4372,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                                 && unitSt[k][21] != 90009
                                 && unitSt[k][21] != 53100
                                 ) {
-                            if (unitSt[j][11] - 1 == a1
-                                    && unitSt[j][12] == b1
+                            if (unitSt[j][11] - 1 == usX
+                                    && unitSt[j][12] == usY
                                     ) {
                                 equalFlg = true;
                             } else {
@@ -4388,18 +4387,18 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 }
 
                 if (!posFlg) {
-                    int a2 = unitSt[j][11];
-                    int b2 = unitSt[j][12];
-                    int dist = Math.abs(a2 - a1) + Math.abs(b2 - b1);
+                    int targetX = unitSt[j][11];
+                    int targetY = unitSt[j][12];
+                    int dist = Math.abs(targetX - usX) + Math.abs(targetY - usY);
                     if (dist <= tmp) {
                         // x座標の小さい位置に状態90011の敵側ユニットがいれば狙わない
                         boolean magicSearchFlg = false;
                         // The candidate is skipped if any enemy-side unit with status 90011 stands
                         // at a smaller x, whichever side is attacking.
-                        for (int fmag = 0; fmag < 100; fmag++) {
-                            if (unitSt[fmag][0] == 0
-                                    && unitSt[fmag][21] == 90011
-                                    && unitSt[fmag][11] < a2
+                        for (int k = 0; k < 100; k++) {
+                            if (unitSt[k][0] == 0
+                                    && unitSt[k][21] == 90011
+                                    && unitSt[k][11] < targetX
                                     ) {
                                 magicSearchFlg = true;
                             }
@@ -4436,9 +4435,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             for (int j = 0; j < 100; j++) {
                 if ((isAlly && unitSt[j][0] == 0 && unitSt[j][1] != 0)
                         || (!isAlly && unitSt[j][0] != 0)) {
-                    int a2 = unitSt[j][11];
-                    int b2 = unitSt[j][12];
-                    int dist = Math.abs(a2 - a1) + Math.abs(b2 - b1);
+                    int targetX = unitSt[j][11];
+                    int targetY = unitSt[j][12];
+                    int dist = Math.abs(targetX - usX) + Math.abs(targetY - usY);
                     if (dist == tmp && targetOk[j]) {
                         targetUs = j;
                         if (rndNo == counter) {
@@ -4854,9 +4853,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				Date d = new Date();
 				// The day is stored as an unquoted eight-digit yyyyMMdd number.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-				String sqlMonster = "INSERT INTO stone_get_log (pre_num, new_num, day) VALUES (" + userStoneBackup + ", " + userStone + ", " + sdf.format(d) + ")";
-				logD(sqlMonster);
-				db.execSQL(sqlMonster);
+				String stoneLogSql = "INSERT INTO stone_get_log (pre_num, new_num, day) VALUES (" + userStoneBackup + ", " + userStone + ", " + sdf.format(d) + ")";
+				logD(stoneLogSql);
+				db.execSQL(stoneLogSql);
 			}
 
 			// Without this call, endTransaction discards every write above.
@@ -4947,7 +4946,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 else percentage = getVarWidth(unitSt[i][2], unitSt[i][3]);
 
                 // The width is 62 px scaled and rounded. For example, 0.5 gives 31 px.
-                unitHpVar[j] = new Rectangle(x + 1, y + 59, (float) Math.round(62 * percentage), 4f, getBaseActivity().getVertexBufferObjectManager());
+                unitHpVar[j] = new Rectangle(x + 1, y + 59, Math.round(62 * percentage), 4f, getBaseActivity().getVertexBufferObjectManager());
                 // At 20% or less the bar turns yellow.
                 if (percentage <= 0.2) unitHpVar[j].setColor(1f, 0.918f, 0.365f);
                 else unitHpVar[j].setColor(0.051f, 0.941f, 0.145f);
@@ -5019,7 +5018,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// by battleSpeed: at speed 2 the drop takes 0.5 s and the fade 0.25 s.
 		damageText[blockNo].setX(x-damageText[blockNo].getWidth());
 		attachChild(damageText[blockNo]);
-		damageText[blockNo].registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1/(float)battleSpeed, damageText[blockNo].getX(), damageText[blockNo].getX(), damageText[blockNo].getY(), damageText[blockNo].getY()+32, EaseBounceOut.getInstance()), new FadeOutModifier(0.5f/(float)battleSpeed)));
+		damageText[blockNo].registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1/(float)battleSpeed, damageText[blockNo].getX(), damageText[blockNo].getX(), damageText[blockNo].getY(), damageText[blockNo].getY()+32, EaseBounceOut.getInstance()), new FadeOutModifier(0.5f/battleSpeed)));
 	}
 
 	// クエストを中止する確認を出す
@@ -5243,24 +5242,24 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	// アイテム・魔法石所持数の取得
 	private int getItemNum(int id){
-		int resultId=0;
+		int resultNum=0;
 		// Id 1 is read from userStone rather than user_item_t. A missing row counts as 0.
 		if(id==1){
 			// 魔法石
-			resultId=userStone;
+			resultNum=userStone;
 		}else{
 			String sql="SELECT u.num FROM user_item_t u WHERE u.item_id="+id;
 			Cursor c=null;
 			try{
 				c=db.rawQuery(sql, null);
-				resultId=c.moveToFirst() ? c.getInt(0) : 0;
+				resultNum=c.moveToFirst() ? c.getInt(0) : 0;
 			}finally{
 				if(c!=null){
 					c.close();
 				}
 			}
 		}
-		return resultId;
+		return resultNum;
 	}
 
 	// ボタン(予備）を生成する
