@@ -248,7 +248,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 	 */
 	public void dataBackupExe() {
 		StringBuilder sb = new StringBuilder();
-		StringBuilder sb2 = new StringBuilder();
+		StringBuilder saveDataSb = new StringBuilder();
 		sb.setLength(0);
 
 		String sql = "";
@@ -283,12 +283,12 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				int i = 0;
 				for (i = 0; i <= 18; i++) {
 					if (i != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
 					if (i == 8) {
-						sb2.append(cursor.getString(i));
+						saveDataSb.append(cursor.getString(i));
 					} else {
-						sb2.append(cursor.getInt(i));
+						saveDataSb.append(cursor.getInt(i));
 					}
 				}
 			}
@@ -297,7 +297,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				cursor.close();
 			}
 		}
-		sb2.append("#");
+		saveDataSb.append("#");
 
 		// ユニット情報を取得 userUnitT
 		sb.setLength(0);
@@ -332,11 +332,11 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			int j = 0;
 			while (cursor.moveToNext()) {
 				if (i != 0) {
-					sb2.append(":");
+					saveDataSb.append(":");
 				}
 				for (j = 0; j <= 21; j++) {
 					if (j != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
 					if (j == 1) {
 						// 区切り文字と引用符を名前から除去
@@ -346,9 +346,9 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 						str = str.replaceAll("'","");
 						str = str.replaceAll("\"","");
 						str = str.replaceAll("#","");
-						sb2.append(str);
+						saveDataSb.append(str);
 					} else {
-						sb2.append(cursor.getInt(j));
+						saveDataSb.append(cursor.getInt(j));
 					}
 				}
 				i = 1;
@@ -358,7 +358,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				cursor.close();
 			}
 		}
-		sb2.append("#");
+		saveDataSb.append("#");
 
 		// パーティーの情報を取得 userPartyT
 		sb.setLength(0);
@@ -375,13 +375,13 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			int j = 0;
 			while (cursor.moveToNext()) {
 				if (i != 0) {
-					sb2.append(":");
+					saveDataSb.append(":");
 				}
 				for (j = 0; j < 3; j++) {
 					if (j != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
-					sb2.append(cursor.getInt(j));
+					saveDataSb.append(cursor.getInt(j));
 				}
 				i = 1;
 			}
@@ -390,7 +390,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				cursor.close();
 			}
 		}
-		sb2.append("#");
+		saveDataSb.append("#");
 
 		// アイテムの情報を取得 userItemT
 		sb.setLength(0);
@@ -405,13 +405,13 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			int j = 0;
 			while (cursor.moveToNext()) {
 				if (i != 0) {
-					sb2.append(":");
+					saveDataSb.append(":");
 				}
 				for (j = 0; j < 2; j++) {
 					if (j != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
-					sb2.append(cursor.getInt(j));
+					saveDataSb.append(cursor.getInt(j));
 				}
 				i = 1;
 			}
@@ -420,7 +420,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				cursor.close();
 			}
 		}
-		sb2.append("#");
+		saveDataSb.append("#");
 
 		// クエスト情報を取得 userQuestT
 		sb.setLength(0);
@@ -435,13 +435,13 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			int j = 0;
 			while (cursor.moveToNext()) {
 				if (i != 0) {
-					sb2.append(":");
+					saveDataSb.append(":");
 				}
 				for (j = 0; j < 2; j++) {
 					if (j != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
-					sb2.append(cursor.getInt(j));
+					saveDataSb.append(cursor.getInt(j));
 				}
 				i = 1;
 			}
@@ -450,7 +450,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				cursor.close();
 			}
 		}
-		sb2.append("#");
+		saveDataSb.append("#");
 
 
 		// 解雇リストを取得 unitDischargeT
@@ -466,13 +466,13 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			int j = 0;
 			while (cursor.moveToNext()) {
 				if (i != 0) {
-					sb2.append(":");
+					saveDataSb.append(":");
 				}
 				for (j = 0; j < 2; j++) {
 					if (j != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
-					sb2.append(cursor.getInt(j));
+					saveDataSb.append(cursor.getInt(j));
 				}
 				i = 1;
 			}
@@ -481,7 +481,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				cursor.close();
 			}
 		}
-		sb2.append("#");
+		saveDataSb.append("#");
 
 
 		// 輝石獲得ログを取得 stoneGetLog
@@ -499,13 +499,13 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			int j = 0;
 			while (cursor.moveToNext()) {
 				if (i != 0) {
-					sb2.append(":");
+					saveDataSb.append(":");
 				}
 				for (j = 0; j < 4; j++) {
 					if (j != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
-					sb2.append(cursor.getInt(j));
+					saveDataSb.append(cursor.getInt(j));
 				}
 				i = 1;
 			}
@@ -514,7 +514,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				cursor.close();
 			}
 		}
-		sb2.append("#");
+		saveDataSb.append("#");
 
 
 		// 輝石使用ログを取得 stoneUseLog
@@ -532,13 +532,13 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			int j = 0;
 			while (cursor.moveToNext()) {
 				if (i != 0) {
-					sb2.append(":");
+					saveDataSb.append(":");
 				}
 				for (j = 0; j < 4; j++) {
 					if (j != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
-					sb2.append(cursor.getInt(j));
+					saveDataSb.append(cursor.getInt(j));
 				}
 				i = 1;
 			}
@@ -547,7 +547,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 				cursor.close();
 			}
 		}
-		sb2.append("#");
+		saveDataSb.append("#");
 
 
 		// 輝石購入ログを取得 stoneBuyLog
@@ -566,16 +566,16 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			int j = 0;
 			while (cursor.moveToNext()) {
 				if (i != 0) {
-					sb2.append(":");
+					saveDataSb.append(":");
 				}
 				for (j = 0; j < 5; j++) {
 					if (j != 0) {
-						sb2.append("_");
+						saveDataSb.append("_");
 					}
 					if (j == 1) {
-						sb2.append(cursor.getString(j));
+						saveDataSb.append(cursor.getString(j));
 					} else {
-						sb2.append(cursor.getInt(j));
+						saveDataSb.append(cursor.getInt(j));
 					}
 				}
 				i = 1;
@@ -587,7 +587,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 		}
 
 		// 保存内容
-		saveData = sb2.toString();
+		saveData = saveDataSb.toString();
 
 		// 保存実行
 		dataBackupHttp();
