@@ -175,10 +175,10 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 	}
 	public void soundChange(boolean flg) {
 		if (soundFlg == 1 && !flg) {
-			float pre = (float) soundVolume;
-			pre = pre / 100;
-			buttonPressedSound.setVolume(pre);
-			buttonCanceledSound.setVolume(pre);
+			float soundVol = (float) soundVolume;
+			soundVol = soundVol / 100;
+			buttonPressedSound.setVolume(soundVol);
+			buttonCanceledSound.setVolume(soundVol);
 		} else {
 			buttonPressedSound.setVolume(0);
 			buttonCanceledSound.setVolume(0);

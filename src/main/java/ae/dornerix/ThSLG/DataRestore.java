@@ -212,9 +212,9 @@ public class DataRestore extends KeyListenScene implements
 
 	public void soundChange(boolean soundResumeFlg) {
 		if (soundFlg == 1 && soundResumeFlg == false) {
-			float soundMorB = (float) (soundVolume / 100.0f);
-			buttonPressedSound.setVolume(soundMorB);
-			buttonCanceledSound.setVolume(soundMorB);
+			float soundVol = (float) (soundVolume / 100.0f);
+			buttonPressedSound.setVolume(soundVol);
+			buttonCanceledSound.setVolume(soundVol);
 
 		} else {
 			buttonPressedSound.setVolume(0);
