@@ -175,7 +175,7 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 	}
 	public void soundChange(boolean flg) {
 		if (soundFlg == 1 && !flg) {
-			float soundVol = (float) soundVolume;
+			float soundVol = soundVolume;
 			soundVol = soundVol / 100;
 			buttonPressedSound.setVolume(soundVol);
 			buttonCanceledSound.setVolume(soundVol);

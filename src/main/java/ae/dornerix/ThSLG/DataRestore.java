@@ -212,7 +212,7 @@ public class DataRestore extends KeyListenScene implements
 
 	public void soundChange(boolean soundResumeFlg) {
 		if (soundFlg == 1 && soundResumeFlg == false) {
-			float soundVol = (float) (soundVolume / 100.0f);
+			float soundVol = soundVolume / 100.0f;
 			buttonPressedSound.setVolume(soundVol);
 			buttonCanceledSound.setVolume(soundVol);
 
