@@ -293,8 +293,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		// Passing true mutes regardless of the saved flag. The volume setting is 0–100 and is
 		// scaled to 0.0–1.0, e.g. 75 becomes 0.75.
 		if(bgmFlg==1 && !globalBgmChange){
-			float Volume = (float)(bgmVolume
-					/ 100.0f);
+			float Volume = bgmVolume / 100.0f;
 			if(bgm!=null){
 				bgm.setVolume(Volume);
 			}
@@ -307,8 +306,7 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 	public void soundChange(boolean globalBgmChange){
 		if(soundFlg==1 && !globalBgmChange){
-			float Volume = (float)(soundVolume
-					/ 100.0f);
+			float Volume = soundVolume / 100.0f;
 			buttonPressedSound.setVolume(Volume);
 			buttonCanceledSound.setVolume(Volume);
 			StartPressedSound.setVolume(Volume);
