@@ -536,11 +536,8 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 				e.printStackTrace();
 			}
 
-			StringBuilder sbUsing = new StringBuilder(1024);
-			sbUsing.setLength(0);
-
 			//通常メッセージ
-			informationStr =sbUsing.append("■東方異想録 Ver").append(packageInfo.versionName).append("\n\nデータロード中です。\n今しばらくお待ちください。\n\n▽ご連絡\n現在はエリア１４まで公開中。\n次回更新は2022年4月26日（火）予定です。").toString();
+			informationStr =new StringBuilder(1024).append("■東方異想録 Ver").append(packageInfo.versionName).append("\n\nデータロード中です。\n今しばらくお待ちください。\n\n▽ご連絡\n現在はエリア１４まで公開中。\n次回更新は2022年4月26日（火）予定です。").toString();
 		}
 
 		fontWhite.load();
