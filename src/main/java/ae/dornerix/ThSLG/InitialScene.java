@@ -289,10 +289,10 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		}
 	}
 
-	public void bgmChange(boolean globalBgmChange){
+	public void bgmChange(boolean muteFlg){
 		// Passing true mutes regardless of the saved flag. The volume setting is 0–100 and is
 		// scaled to 0.0–1.0, e.g. 75 becomes 0.75.
-		if(bgmFlg==1 && !globalBgmChange){
+		if(bgmFlg==1 && !muteFlg){
 			float Volume = bgmVolume / 100.0f;
 			if(bgm!=null){
 				bgm.setVolume(Volume);
@@ -304,8 +304,8 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		}
 	}
 
-	public void soundChange(boolean globalBgmChange){
-		if(soundFlg==1 && !globalBgmChange){
+	public void soundChange(boolean muteFlg){
+		if(soundFlg==1 && !muteFlg){
 			float Volume = soundVolume / 100.0f;
 			buttonPressedSound.setVolume(Volume);
 			buttonCanceledSound.setVolume(Volume);
