@@ -289,12 +289,11 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		}
 	}
 
-	public void bgmChange(boolean globalBgmChange){
+	public void bgmChange(boolean muteFlg){
 		// Passing true mutes regardless of the saved flag. The volume setting is 0–100 and is
 		// scaled to 0.0–1.0, e.g. 75 becomes 0.75.
-		if(bgmFlg==1 && !globalBgmChange){
-			float Volume = (float)(bgmVolume
-					/ 100.0f);
+		if(bgmFlg==1 && !muteFlg){
+			float Volume = bgmVolume / 100.0f;
 			if(bgm!=null){
 				bgm.setVolume(Volume);
 			}
@@ -305,10 +304,9 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		}
 	}
 
-	public void soundChange(boolean globalBgmChange){
-		if(soundFlg==1 && !globalBgmChange){
-			float Volume = (float)(soundVolume
-					/ 100.0f);
+	public void soundChange(boolean muteFlg){
+		if(soundFlg==1 && !muteFlg){
+			float Volume = soundVolume / 100.0f;
 			buttonPressedSound.setVolume(Volume);
 			buttonCanceledSound.setVolume(Volume);
 			StartPressedSound.setVolume(Volume);
@@ -538,11 +536,8 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 				e.printStackTrace();
 			}
 
-			StringBuilder sbUsing = new StringBuilder(1024);
-			sbUsing.setLength(0);
-
 			//通常メッセージ
-			informationStr =sbUsing.append("■東方異想録 Ver").append(packageInfo.versionName).append("\n\nデータロード中です。\n今しばらくお待ちください。\n\n▽ご連絡\n現在はエリア１４まで公開中。\n次回更新は2022年4月26日（火）予定です。").toString();
+			informationStr =new StringBuilder(1024).append("■東方異想録 Ver").append(packageInfo.versionName).append("\n\nデータロード中です。\n今しばらくお待ちください。\n\n▽ご連絡\n現在はエリア１４まで公開中。\n次回更新は2022年4月26日（火）予定です。").toString();
 		}
 
 		fontWhite.load();
