@@ -173,8 +173,8 @@ public class DataBackup extends KeyListenScene implements IOnSceneTouchListener,
 			e.printStackTrace();
 		}
 	}
-	public void soundChange(boolean flg) {
-		if (soundFlg == 1 && !flg) {
+	public void soundChange(boolean muteFlg) {
+		if (soundFlg == 1 && !muteFlg) {
 			float soundVol = soundVolume;
 			soundVol = soundVol / 100;
 			buttonPressedSound.setVolume(soundVol);

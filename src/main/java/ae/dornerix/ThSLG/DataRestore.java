@@ -210,8 +210,8 @@ public class DataRestore extends KeyListenScene implements
 		}
 	}
 
-	public void soundChange(boolean soundResumeFlg) {
-		if (soundFlg == 1 && soundResumeFlg == false) {
+	public void soundChange(boolean muteFlg) {
+		if (soundFlg == 1 && muteFlg == false) {
 			float soundVol = soundVolume / 100.0f;
 			buttonPressedSound.setVolume(soundVol);
 			buttonCanceledSound.setVolume(soundVol);

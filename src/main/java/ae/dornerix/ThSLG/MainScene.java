@@ -953,11 +953,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	/**
 	 * BGM管理
-	 * @param val trueなら消音
+	 * @param muteFlg trueなら消音
 	 */
-	public void bgmChange(boolean val) {
-		if(bgmFlg == 1 && !val){
-			// BGM plays only when bgmFlg is 1 and val is false. For example, bgmVolume 50 gives
+	public void bgmChange(boolean muteFlg) {
+		if(bgmFlg == 1 && !muteFlg){
+			// BGM plays only when bgmFlg is 1 and muteFlg is false. For example, bgmVolume 50 gives
 			// 0.5. A null bgmMap is skipped in both branches.
 			float bgmVol = bgmVolume / 100.0f;
 			if(bgmMap != null)	bgmMap.setVolume(bgmVol);
@@ -969,10 +969,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	/**
 	 * 効果音管理
 	 */
-	public void soundChange(boolean val) {
+	public void soundChange(boolean muteFlg) {
 		// Every sound field must be non-null here, or setVolume throws. The sound is audible only
-		// when soundFlg is 1 and val is false. Otherwise all sounds are set to 0.
-		if(soundFlg == 1 && !val){
+		// when soundFlg is 1 and muteFlg is false. Otherwise all sounds are set to 0.
+		if(soundFlg == 1 && !muteFlg){
 			// The 0 to 100 volume setting maps to 0.0 to 1.0, so 80 gives 0.8.
 			float soundVol = soundVolume / 100.0f;
 			attackSound.setVolume(soundVol);

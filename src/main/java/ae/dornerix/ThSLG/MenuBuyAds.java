@@ -54,8 +54,8 @@ private Sound buttonPressedSound;
 private Sound buttonCanceledSound;
 private int soundFlg = 1;
 private int soundVolume = 100;
-public void soundChange(boolean sceneCallbackFlg) {
-	if (soundFlg == 1 && sceneCallbackFlg == false) {
+public void soundChange(boolean muteFlg) {
+	if (soundFlg == 1 && muteFlg == false) {
 		float soundFloat = soundVolume / (float)100;
 		buttonPressedSound.setVolume(soundFloat);
 		buttonCanceledSound.setVolume(soundFloat);

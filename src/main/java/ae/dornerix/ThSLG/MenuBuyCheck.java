@@ -242,9 +242,9 @@ ButtonSprite.OnClickListener{
     /**
      * サウンドの変更
      */
-    public void soundChange(boolean force_mute){
+    public void soundChange(boolean muteFlg){
 
-        if( soundFlg == 1 && !force_mute){
+        if( soundFlg == 1 && !muteFlg){
             buttonPressedSound.setVolume( soundVolume / 100f );
             buttonCanceledSound.setVolume( soundVolume / 100f );
 

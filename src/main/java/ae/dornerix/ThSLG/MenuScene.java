@@ -1190,9 +1190,9 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	}
 
 	
-	public void bgmChange(boolean menuFlg){
-		if((bgmFlg == 1) && (menuFlg == false)){
-    		// Maps 0～100 to 0.0～1.0, e.g. 75 gives 0.75; menuFlg true always mutes.
+	public void bgmChange(boolean muteFlg){
+		if((bgmFlg == 1) && (muteFlg == false)){
+    		// Maps 0～100 to 0.0～1.0, e.g. 75 gives 0.75; muteFlg true always mutes.
     		float bvf = bgmVolume / 100.0f;
     		if(bgmPlay != null){bgmPlay.setVolume(bvf);}
     	}else{
@@ -1203,8 +1203,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	/**
 	 * Needs all nine sounds loaded; unlike bgmPlay, none is null-checked.
 	 */
-	public void soundChange(boolean menuFlg){
-		if((soundFlg == 1) && (menuFlg == false)){
+	public void soundChange(boolean muteFlg){
+		if((soundFlg == 1) && (muteFlg == false)){
     		float svf = soundVolume / 100.0f;
     		pressedSound.setVolume(svf);cancellSound.setVolume(svf);StartSound.setVolume(svf);
     		pageMoveSound.setVolume(svf);fieldMoveSound.setVolume(svf);itemUseSound.setVolume(svf);
