@@ -293,9 +293,9 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 		// Passing true mutes regardless of the saved flag. The volume setting is 0–100 and is
 		// scaled to 0.0–1.0, e.g. 75 becomes 0.75.
 		if(bgmFlg==1 && !muteFlg){
-			float Volume = bgmVolume / 100.0f;
+			float bgmVol = bgmVolume / 100.0f;
 			if(bgm!=null){
-				bgm.setVolume(Volume);
+				bgm.setVolume(bgmVol);
 			}
 		}else{
 			if(bgm!=null){
@@ -306,10 +306,10 @@ public class InitialScene extends KeyListenScene implements ButtonSprite.OnClick
 
 	public void soundChange(boolean muteFlg){
 		if(soundFlg==1 && !muteFlg){
-			float Volume = soundVolume / 100.0f;
-			buttonPressedSound.setVolume(Volume);
-			buttonCanceledSound.setVolume(Volume);
-			StartPressedSound.setVolume(Volume);
+			float soundVol = soundVolume / 100.0f;
+			buttonPressedSound.setVolume(soundVol);
+			buttonCanceledSound.setVolume(soundVol);
+			StartPressedSound.setVolume(soundVol);
 		}else{
 			buttonPressedSound.setVolume(0);
 			buttonCanceledSound.setVolume(0);

@@ -56,9 +56,9 @@ private int soundFlg = 1;
 private int soundVolume = 100;
 public void soundChange(boolean muteFlg) {
 	if (soundFlg == 1 && muteFlg == false) {
-		float soundFloat = soundVolume / (float)100;
-		buttonPressedSound.setVolume(soundFloat);
-		buttonCanceledSound.setVolume(soundFloat);
+		float soundVol = soundVolume / (float)100;
+		buttonPressedSound.setVolume(soundVol);
+		buttonCanceledSound.setVolume(soundVol);
 	}else{
 		buttonPressedSound.setVolume(0);
 		buttonCanceledSound.setVolume(0);

@@ -1193,8 +1193,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	public void bgmChange(boolean muteFlg){
 		if((bgmFlg == 1) && (muteFlg == false)){
     		// Maps 0～100 to 0.0～1.0, e.g. 75 gives 0.75; muteFlg true always mutes.
-    		float bvf = bgmVolume / 100.0f;
-    		if(bgmPlay != null){bgmPlay.setVolume(bvf);}
+    		float bgmVol = bgmVolume / 100.0f;
+    		if(bgmPlay != null){bgmPlay.setVolume(bgmVol);}
     	}else{
     		if(bgmPlay != null){bgmPlay.setVolume(0);}
     	}
@@ -1205,10 +1205,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	public void soundChange(boolean muteFlg){
 		if((soundFlg == 1) && (muteFlg == false)){
-    		float svf = soundVolume / 100.0f;
-    		pressedSound.setVolume(svf);cancellSound.setVolume(svf);StartSound.setVolume(svf);
-    		pageMoveSound.setVolume(svf);fieldMoveSound.setVolume(svf);itemUseSound.setVolume(svf);
-    		itemGetSound.setVolume(svf);unitGrowSound.setVolume(svf);shopSound.setVolume(svf);
+    		float soundVol = soundVolume / 100.0f;
+    		pressedSound.setVolume(soundVol);cancellSound.setVolume(soundVol);StartSound.setVolume(soundVol);
+    		pageMoveSound.setVolume(soundVol);fieldMoveSound.setVolume(soundVol);itemUseSound.setVolume(soundVol);
+    		itemGetSound.setVolume(soundVol);unitGrowSound.setVolume(soundVol);shopSound.setVolume(soundVol);
     	}else{
     		pressedSound.setVolume(0);cancellSound.setVolume(0);StartSound.setVolume(0);
     		pageMoveSound.setVolume(0);fieldMoveSound.setVolume(0);itemUseSound.setVolume(0);
