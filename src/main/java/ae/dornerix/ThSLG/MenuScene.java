@@ -921,7 +921,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						"つもなら真っ先に異変解決へ乗り出しているであろう\n　　紅" +
 						"白の巫女の姿はありませんでした。\n\n　　後に「白霊異変」と呼ばれる\n　　ち" +
 						"ょっと難儀なトラブルが幻想郷で再び幕を開けます。",
-					81,99999997,false);
+					81,NG_TAG,false);
 
 		}else if(this.userEtc5==10){
 			pageMoveSound.play();
@@ -931,7 +931,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　初めてのクエスト、お疲れ様でした！\n\n　　クエストをクリアすると、\n　　経験値やアイテムが獲得できたり\n　　新しいクエストが開放されたりします。\n\n　　先ほどと同じフィールドに\n　　「深層」クエストが開放されたようです。\n　　続けて攻略してみましょう。",
-					83,99999997,false);
+					83,NG_TAG,false);
 			// Only this stage is advanced here, so the message is not shown again. The other
 			// stages show their page on every entry until user_etc_5 changes.
 			userEtc5=11;
@@ -944,7 +944,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　各フィールドの「深層」クエストをクリアすると、\n　　新しいエリアやフィールドが開放されていきます。\n\n　　更に新ユニットを獲得できる\n　　召喚ポイントが開放されることもあります。\n\n　　ユニット召喚には「秘封石」が必要です。\n　　秘封石は各クエストの初クリア報酬の他、\n　　右上の「Jewel」ボタンをタップすることで\n　　１日１回まで獲得することができます。",
-					84,99999997,false);
+					84,NG_TAG,false);
 		}else if(this.userEtc5==21){
 			pageMoveSound.play();
 			menuTutorialOpenFlg=true;
@@ -953,7 +953,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　「妖怪の山」と「玄武の沢」にある\n　　ユニット召喚ポイントが開放されたようです！\n\n　　早速ユニット召喚を試してみましょう。",
-					86,99999997,false);
+					86,NG_TAG,false);
 		}else if(this.userEtc5==23){
 			pageMoveSound.play();
 			menuTutorialOpenFlg=true;
@@ -962,7 +962,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　獲得したユニットを\n　　戦闘パーティーへ編成しましょう。\n\n　　右上の「Party」ボタンをタップしてください。",
-					87,99999997,false);
+					87,NG_TAG,false);
 		}else if(this.userEtc5==31){
 			pageMoveSound.play();
 			menuTutorialOpenFlg=true;
@@ -971,7 +971,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　クエスト確認画面の右上にある\n　　Normalなどのボタンをタップすると、\n　　クエスト難易度を変更することができます。\n\n　　Crispy/Easyは敵の能力が大きく下がりますが\n　　報酬量はNormalと変わりありません。\n\n　　Hard/Lunaticは敵の能力が上がる代わりに\n　　獲得経験値やアイテムドロップ率も\n　　大幅に増加します。\n\n　　ゲームに慣れてきたら\n　　ぜひ活用してみてください。",
-					89,99999997,false);
+					89,NG_TAG,false);
 		}else{
 			menuAreaOpen();//メニュー画面開始
 		}
@@ -1285,7 +1285,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			}
 
 			// CASE:キャンセル不可の確認ボックスの場合
-		} else if (pressedTag == 99999997) {
+		} else if (pressedTag == NG_TAG) {
 			cancellSound.play();
 
 			// CASE:広告非表示確認中の場合
@@ -1389,7 +1389,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			} else if (pressedTag == 84) {
 				pageMoveSound.play();
 				confirmBoxClose(false);
-				confirmBoxOpen("\n　　また右上の「Unit」ボタンから\n　　各ユニットの詳細画面へ移動できます。\n\n　　ユニット詳細画面では、\n　　一部ユニットの表示画像を変更したり、\n　　獲得してきた経験値や装備で\n　　ユニットを強化することができます。\n\n　　それでは、まだ見ぬエリアや仲間を探して\n　　引き続きクエストを攻略してみてください。", 85, 99999997, false);
+				confirmBoxOpen("\n　　また右上の「Unit」ボタンから\n　　各ユニットの詳細画面へ移動できます。\n\n　　ユニット詳細画面では、\n　　一部ユニットの表示画像を変更したり、\n　　獲得してきた経験値や装備で\n　　ユニットを強化することができます。\n\n　　それでは、まだ見ぬエリアや仲間を探して\n　　引き続きクエストを攻略してみてください。", 85, NG_TAG, false);
 
 			} else if (pressedTag == 85) {
 				pressedSound.play();
@@ -1454,7 +1454,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					pressedSound.play();
 					initialUnitSelectConfirmClose();
 					initialUnitSelectExe(pressedTag - 1000);
-					confirmBoxOpen("\n　　お疲れ様でした、\n　　以上で初期設定が完了しました。\n　　それでは「クエスト」に出発しましょう。\n\n　　エリアマップへ移動しますので、\n　　地図から行き先を選び\n　　「浅層」をタップしてみてください。", 82, 99999997, false);
+					confirmBoxOpen("\n　　お疲れ様でした、\n　　以上で初期設定が完了しました。\n　　それでは「クエスト」に出発しましょう。\n\n　　エリアマップへ移動しますので、\n　　地図から行き先を選び\n　　「浅層」をタップしてみてください。", 82, NG_TAG, false);
 				}
 			}
 
@@ -1492,7 +1492,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					attachChild(areaMap);
 					areaMapFlg = true;
 
-					confirmBoxOpen("\n　　獲得したユニットを\n　　戦闘パーティーへ編成しましょう。\n\n　　右上の「Party」ボタンをタップしてください。", 87, 99999997, false);
+					confirmBoxOpen("\n　　獲得したユニットを\n　　戦闘パーティーへ編成しましょう。\n\n　　右上の「Party」ボタンをタップしてください。", 87, NG_TAG, false);
 				} else {
 					cancellSound.play();
 				}
@@ -1508,7 +1508,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					cellCelectNo = 14;
 					menuPartyOpen(0);
 					menuTutorialOpenFlg = true;
-					confirmBoxOpen("\n　　左側にいるのが編成中メンバー、\n　　右側にいるのが待機中メンバーです。\n\n　　左側をタップすると編成箇所が選択されます。\n　　右側の未編成ユニットをタップすると\n　　選択箇所にユニットが編成されます。\n\n　　メンバーが増えれば戦力も一気に強化されます。\n　　先ほど獲得したユニットを編成して\n　　以降のクエストに挑戦してみてください。", 88, 99999997, false);
+					confirmBoxOpen("\n　　左側にいるのが編成中メンバー、\n　　右側にいるのが待機中メンバーです。\n\n　　左側をタップすると編成箇所が選択されます。\n　　右側の未編成ユニットをタップすると\n　　選択箇所にユニットが編成されます。\n\n　　メンバーが増えれば戦力も一気に強化されます。\n　　先ほど獲得したユニットを編成して\n　　以降のクエストに挑戦してみてください。", 88, NG_TAG, false);
 				} else {
 					cancellSound.play();
 				}
@@ -2781,7 +2781,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		if (twoFlg) {
 
 			// For this value the Yes button uses the same image for normal and pressed.
-			if (scene1 == 99999997) {
+			if (scene1 == NG_TAG) {
 				buttonOkOpen("button/informationYesNg.png",
 						"button/informationYesNg.png", 530, 440, scene1);
 			} else {
@@ -3422,11 +3422,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		
 		// エッジボタン
 		if(userEtc5 < 20){
-			buttonEtc1Open("button/menu/menu1.png","button/menu/menu1.png", 690, 20, 99999997);
-			buttonEtc2Open("button/menu/menu2.png","button/menu/menu2.png", 780, 20, 99999997);
-			buttonEtc3Open("button/menu/menu3.png","button/menu/menu3.png", 600, 20, 99999997);
-			buttonEtc4Open("button/menu/menu4.png","button/menu/menu4.png", 870, 20, 99999997);
-			buttonEtc5Open("button/quest/iconMapNg.png","button/quest/iconMapNg.png", 336, -10, 99999997);
+			buttonEtc1Open("button/menu/menu1.png","button/menu/menu1.png", 690, 20, NG_TAG);
+			buttonEtc2Open("button/menu/menu2.png","button/menu/menu2.png", 780, 20, NG_TAG);
+			buttonEtc3Open("button/menu/menu3.png","button/menu/menu3.png", 600, 20, NG_TAG);
+			buttonEtc4Open("button/menu/menu4.png","button/menu/menu4.png", 870, 20, NG_TAG);
+			buttonEtc5Open("button/quest/iconMapNg.png","button/quest/iconMapNg.png", 336, -10, NG_TAG);
 			buttonEtc1.setAlpha(0.4f);
 			buttonEtc2.setAlpha(0.4f);
 			buttonEtc3.setAlpha(0.4f);
@@ -3541,7 +3541,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				// is drawn higher up, like the "U" arrow.
 				buttonList.get(buttonCount).setPosition(286 + (c1.getInt(1) - 99)*130,10 + (104-c1.getInt(2))*74);
 				if(nextId == 0){
-					buttonList.get(buttonCount).setTag(99999997);
+					buttonList.get(buttonCount).setTag(NG_TAG);
 				}else{
 					buttonList.get(buttonCount).setTag(10000000 + nextId);
 				}
@@ -3841,7 +3841,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 	//未開放メッセージOP
 	private void menuStopOpen(){
-		confirmBoxOpen("\n　　こちらのクエストは\n　　次回以降の更新にて開放予定です。\n　　今しばらくお待ちください。",1000,99999997	,false);
+		confirmBoxOpen("\n　　こちらのクエストは\n　　次回以降の更新にて開放予定です。\n　　今しばらくお待ちください。",1000,NG_TAG	,false);
 		menuQuestStopOpenFlg = true;
 	}
 
@@ -4058,14 +4058,14 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 		//1回ガチャボタン（秘封石が足りない場合は無効ボタン）
 		if(userStone < 10){
-			buttonEtc1Open("button/gacha/gacha1Ng.png","button/gacha/gacha1Ng.png",40,120,99999997);//タッチ無視
+			buttonEtc1Open("button/gacha/gacha1Ng.png","button/gacha/gacha1Ng.png",40,120,NG_TAG);//タッチ無視
 		}else{
 			buttonEtc1Open("button/gacha/gacha1.png","button/gacha/gacha1P.png",40,120,1001);
 		}
 
 		//10回ガチャボタン（秘封石が足りない場合は無効ボタン）
 		if(userStone < 100){
-			buttonEtc2Open("button/gacha/gacha10Ng.png","button/gacha/gacha10Ng.png",40,280,99999997);//タッチ無視
+			buttonEtc2Open("button/gacha/gacha10Ng.png","button/gacha/gacha10Ng.png",40,280,NG_TAG);//タッチ無視
 		}else{
 			buttonEtc2Open("button/gacha/gacha10.png","button/gacha/gacha10P.png",40,280,1005);
 		}
@@ -4407,10 +4407,10 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			if(2 <= imgMax) {
 				buttonEtc4Open("button/imgChange.png", "button/imgChange.png", 658, 468, 1001);
 			}else{
-				buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 658, 468, 99999997);
+				buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 658, 468, NG_TAG);
 			}
 		}else{
-			buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 658, 468, 99999997);
+			buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 658, 468, NG_TAG);
 		}
 		//前ページへ
 		buttonEtc6Open("button/arrow/arrowUnitL.png", "button/arrow/arrowUnitLP.png", 430, 468, BUTTON_LEFT);
@@ -4928,7 +4928,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
         // Below 20, the party button is dimmed and given the same action value as the disabled
         // start button. A blinking arrow is also added at 371.
         if(userEtc5 < 20) {
-            buttonEtc2Open("button/quest/party.png", "button/quest/party.png", 759, 1, 99999997);
+            buttonEtc2Open("button/quest/party.png", "button/quest/party.png", 759, 1, NG_TAG);
             buttonEtc2.setAlpha(0.4f);
         }else{
             buttonEtc2Open("button/quest/party.png", "button/quest/party.png", 759, 1, 1002);
@@ -4936,14 +4936,14 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
         buttonEtc3Open("button/quest/diff"+userDifficult+".png", "button/quest/diff"+userDifficult+".png", 827, 1,1003);
         // 味方が一人もいなければ開始不可
         if(column <= 0) {
-            buttonEtc4Open("button/quest/startNg.png", "button/quest/startNg.png", 895, 1, 99999997);
+            buttonEtc4Open("button/quest/startNg.png", "button/quest/startNg.png", 895, 1, NG_TAG);
         }else {
             buttonEtc4Open("button/quest/start.png", "button/quest/start.png", 895, 1, 1004);
         }
 
         // The status-frame button with action 1005 exists only when an ally is selected.
         if(targetUnitId == 0) {
-            buttonEtc5Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+            buttonEtc5Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
         }else {
             buttonEtc5Open("button/unit/statusFrame.png", "button/unit/statusFrame.png", 2, 2, 1005);
         }
@@ -5313,20 +5313,20 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			if(2<=imgNum) {
 				buttonEtc4Open("button/imgChange.png", "button/imgChange.png", 706, 468, 1013);
 			} else {
-				buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 706, 468, 99999997);
+				buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 706, 468, NG_TAG);
 			}
 			buttonEtc5Open("button/unit/profile.png", "button/unit/profile.png", 798, 468, 1014);
 
 			buttonEtc10Open("button/unit/partySet"+partyNum+".png", "button/unit/partySet"+partyNum+".png", 344, 12, 1015);
 		} else {
-			buttonEtc2Open("button/lvupNg.png", "button/lvupNg.png", 522, 468, 99999997);
-			buttonEtc3Open("button/equipNg.png", "button/equipNg.png", 614, 468, 99999997);
-			buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 706, 468, 99999997);
-			buttonEtc5Open("button/unit/profileNg.png", "button/unit/profileNg.png", 798, 468, 99999997);
+			buttonEtc2Open("button/lvupNg.png", "button/lvupNg.png", 522, 468, NG_TAG);
+			buttonEtc3Open("button/equipNg.png", "button/equipNg.png", 614, 468, NG_TAG);
+			buttonEtc4Open("button/imgChangeNg.png", "button/imgChangeNg.png", 706, 468, NG_TAG);
+			buttonEtc5Open("button/unit/profileNg.png", "button/unit/profileNg.png", 798, 468, NG_TAG);
 
 			// Every buttonEtc is created on every path, with clear.png placeholders at (0,0),
 			// because menuUnitDetailClose detaches all of them without checks.
-			buttonEtc10Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+			buttonEtc10Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 		}
         buttonEtc6Open("button/arrow/arrowUnitL.png", "button/arrow/arrowUnitLP.png", 430, 468, BUTTON_LEFT);
 
@@ -5337,11 +5337,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
             buttonEtc11Open("button/unit/partySet"+unitRefineList+".png", "button/unit/partySet"+unitRefineList+".png", 873, 274, 1004);
             buttonEtc12Open("button/equip/allRemove.png", "button/equip/allRemove.png", 856, 352, 1006);
         } else {
-            buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
-            buttonEtc8Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
-            buttonEtc9Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
-            buttonEtc11Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
-            buttonEtc12Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+            buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
+            buttonEtc8Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
+            buttonEtc9Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
+            buttonEtc11Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
+            buttonEtc12Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
         }
         buttonEtc13Open("button/party.png", "button/party.png", 16, 90, 1005);
 
@@ -5594,23 +5594,23 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		infoText1 = new Text(470, 150, this.fontWhite, tmpStr.toString(), new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
 		attachChild(infoText1);		                                    infoText1Flg = true;
 		if(maxRank){
-		    buttonOkOpen("button/clear.png"   , "button/clear.png"   , 0  , 0  , 99999997);
-		    buttonEtc1Open("button/clear.png"   , "button/clear.png"   , 0  , 0  , 99999997);
+		    buttonOkOpen("button/clear.png"   , "button/clear.png"   , 0  , 0  , NG_TAG);
+		    buttonEtc1Open("button/clear.png"   , "button/clear.png"   , 0  , 0  , NG_TAG);
 		    buttonNgOpen("button/informationOk.png"   , "button/informationOkP.png"   ,  590, 360, 3000);
 		}else if(needExp == 0){
             // With too few orbs the Ng variant of Yes is shown, carrying 99999997 as its last
             // argument like every other button shown as unavailable here.
             if(needCostItemNum < needCostVal){
-                buttonOkOpen("button/informationYesNg.png"   , "button/informationYesNg.png"   , 710, 400, 99999997);
+                buttonOkOpen("button/informationYesNg.png"   , "button/informationYesNg.png"   , 710, 400, NG_TAG);
             }else{
                 buttonOkOpen("button/informationYes.png"   , "button/informationYes.png"   ,  710, 400, 4000);
             }
-            buttonEtc1Open("common/clear.png"   , "common/clear.png"   , 0  , 0  , 99999997);
+            buttonEtc1Open("common/clear.png"   , "common/clear.png"   , 0  , 0  , NG_TAG);
             buttonNgOpen("button/informationNg.png"   , "button/informationNgP.png"   , 470, 400,  3000);
 		}else{
 	        if(this.userExp < needExp){
-	            buttonOkOpen("button/informationYesNg.png"   , "button/informationYesNg.png"   , 710, 360, 99999997);
-	            buttonEtc1Open("button/unit/lv10upNg.png"   , "button/unit/lv10upNg.png"   , 590, 450, 99999997);
+	            buttonOkOpen("button/informationYesNg.png"   , "button/informationYesNg.png"   , 710, 360, NG_TAG);
+	            buttonEtc1Open("button/unit/lv10upNg.png"   , "button/unit/lv10upNg.png"   , 590, 450, NG_TAG);
 	            buttonNgOpen("button/informationNg.png"   , "button/informationNgP.png"  , 470, 360,  3000);
 	        }else{
 	            // Active buttons get distinct last arguments so each choice can be told apart:
@@ -5984,7 +5984,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
                     // With no unit row, all four slot buttons share tag 99999997, the same tag as
                     // the equipFixNg button, and every icon falls back to item/0.png at the
                     // origin.
-                    buttonList.get(i).setTag(99999997);
+                    buttonList.get(i).setTag(NG_TAG);
                     iconList.add(i, getBaseActivity().getResourceUtil().getSprite("item/0.png"));
                     iconList.get(i).setPosition(0, 0);
                 }
@@ -6337,7 +6337,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
         // 着脱ボタン
         if (targetEquipId == 0) {
-            buttonEtc4Open("button/equipFixNg.png", "button/equipFixNg.png", 212, 460, 99999997);
+            buttonEtc4Open("button/equipFixNg.png", "button/equipFixNg.png", 212, 460, NG_TAG);
         } else {
             if (targetEquipId < 100) {
                 buttonEtc4Open("button/remove.png", "button/remove.png", 212, 460, 1003);
@@ -6419,8 +6419,8 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// of 1002 and 1003.
 		if(itemNum <= 0) {
 			//売却不可
-			buttonEtc2Open("button/sale/sale1Ng.png", "button/sale/sale1Ng.png", 380, 440, 99999997);
-			buttonEtc3Open("button/sale/sale10Ng.png", "button/sale/sale10Ng.png", 620, 440, 99999997);
+			buttonEtc2Open("button/sale/sale1Ng.png", "button/sale/sale1Ng.png", 380, 440, NG_TAG);
+			buttonEtc3Open("button/sale/sale10Ng.png", "button/sale/sale10Ng.png", 620, 440, NG_TAG);
 		} else {
 			//1個売却
 			buttonEtc2Open("button/sale/sale1.png", "button/sale/sale1P.png", 380, 440, 1002);
@@ -7474,7 +7474,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
             }else{
                 // When copying is not offered, a transparent button at the origin keeps the second
                 // button slot filled.
-                buttonEtc2Open("button/clear.png", "button/clear.png",0,0,99999997);
+                buttonEtc2Open("button/clear.png", "button/clear.png",0,0,NG_TAG);
             }
         }
         else{
@@ -7981,7 +7981,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 		//ソート機能
 		if(mode==1){
-			buttonEtc2Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+			buttonEtc2Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 		}else{
 			buttonEtc2Open("button/sort/sort"+sortUnitList+".png", "button/sort/sort"+sortUnitList+"P.png", 390, 458, 1001);
 		}
@@ -7989,7 +7989,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 		//属性
 		if(mode==2){
-			buttonEtc3Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+			buttonEtc3Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 		}else{
 			buttonEtc3Open("button/sort/attr/attr"+attrRefineUnit+".png", "button/sort/attr/attr"+attrRefineUnit+".png", 516, 458, 1002);
 		}
@@ -8003,7 +8003,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		buttonEtc5Open("button/reset.png", "button/reset.png", 796, 450, 1011);
 
 		if(targetUnitId==0){
-			buttonEtc9Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+			buttonEtc9Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 		}else{
 			buttonEtc9Open("button/unit/statusFrame.png", "button/unit/statusFrame.png", 2, 2, 1007);
 		}
@@ -8018,11 +8018,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					buttonEtc6Open("button/party/move.png", "button/party/moveP.png", 691, 1, 1004);
 					buttonEtc7Open("button/party/remove.png", "button/party/removeP.png", 825, 1, 1005);
 				}else if(cellUnitId==0){
-					buttonEtc6Open("button/party/setOver.png", "button/party/setOver.png", 691, 1, 99999997);
-					buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+					buttonEtc6Open("button/party/setOver.png", "button/party/setOver.png", 691, 1, NG_TAG);
+					buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 				}else{
 					buttonEtc6Open("button/party/set.png", "button/party/setP.png", 691, 1, 1004);
-					buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+					buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 				}
 			}else{
 				if(partyDuplicateFlg==true){
@@ -8030,12 +8030,12 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					buttonEtc7Open("button/party/remove.png", "button/party/removeP.png", 825, 1, 1005);
 				}else{
 					buttonEtc6Open("button/party/set.png", "button/party/setP.png", 691, 1, 1004);
-					buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+					buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 				}
 			}
 		}else{
-			buttonEtc6Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
-			buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, 99999997);
+			buttonEtc6Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
+			buttonEtc7Open("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 		}
 
 		//ページ数表示
@@ -9601,7 +9601,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				if (this.userEtc5 < 30) {
 					// The locked row gets tag 99999997 instead of 101. This is the same tag the
 					// config menu gives its short volume rows.
-					this.buttonList.get(i).setTag(99999997);
+					this.buttonList.get(i).setTag(NG_TAG);
 				} else {
 					this.buttonList.get(i).setTag(DATA_BUTTON_1);
 				}
@@ -9691,11 +9691,11 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			if (i == 0) {
 				this.buttonList.get(i).setTag(CONFIG_BUTTON_BGM);
 			} else if (i == 1) {
-				this.buttonList.get(i).setTag(99999997);
+				this.buttonList.get(i).setTag(NG_TAG);
 			} else if (i == 2) {
 				this.buttonList.get(i).setTag(CONFIG_BUTTON_SND);
 			} else if (i == 3) {
-				this.buttonList.get(i).setTag(99999997);
+				this.buttonList.get(i).setTag(NG_TAG);
 			} else if (i == 4) {
 				this.buttonList.get(i).setTag(CONFIG_BUTTON_TURN);
 			}
@@ -10950,12 +10950,12 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 									logD("SC_NOT_FOUND");
 									confirmBoxOpenFlg = true;
 									confirmBoxOpen("\nエラーが発生したため\n現在日時を確認できませんでした。\n\nお手数ですが、\n少し時間を空けてから\n再度操作をお願いします。", 1000, 0, false);
-									buttonNgOpen("button/clear.png", "button/clear.png", 0, 0, 99999997);
+									buttonNgOpen("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 								  break;
 								default:
 									confirmBoxOpenFlg = true;
 									confirmBoxOpen("\n通信に失敗したため\n現在日時を確認できませんでした。\n\nお手数ですが、\n通信が良好な状態で\n再度操作をお願いします。", 1000, 0, false);
-									buttonNgOpen("button/clear.png", "button/clear.png", 0, 0, 99999997);
+									buttonNgOpen("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 								  break;
 								}
 								// The handler's return value is unused; all results go through the
@@ -10966,7 +10966,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					} catch (IOException e) {
 						confirmBoxOpenFlg = true;
 						confirmBoxOpen("\nエラーが発生したため\n現在日時を確認できませんでした。\n\nお手数ですが、\n少し時間を空けてから\n再度操作をお願いします。", 1000, 0, false);
-						buttonNgOpen("button/clear.png", "button/clear.png", 0, 0, 99999997);
+						buttonNgOpen("button/clear.png", "button/clear.png", 0, 0, NG_TAG);
 						e.printStackTrace();
 					} finally {
 					    // 接続を閉じる
@@ -11668,7 +11668,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
                 // 広告枠のロードでエラーが発生した際に呼ばれる
                 confirmBoxClose(false);												// 現在表示しているボックスを閉じる
                 confirmBoxOpen("\n\n動画広告の読み込みに失敗しました。\nお手数ですが少し時間を空けてから\n再度操作をお願い致します。", 1000, 0, false);	// 新たにボックスを表示
-                buttonEtc1Open("common/clear.png", "common/clear.png", 0, 0, 99999997);
+                buttonEtc1Open("common/clear.png", "common/clear.png", 0, 0, NG_TAG);
             }
 
             @Override
@@ -11676,7 +11676,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
                 // 広告の再生に失敗した際に呼ばれる
                 confirmBoxClose(false);												// 現在表示しているボックスを閉じる
                 confirmBoxOpen("\n\n動画広告の再生に失敗しました。\nお手数ですが少し時間を空けてから\n再度操作をお願い致します。", 1000, 0, false);	// 新たにボックスを表示
-                buttonEtc1Open("common/clear.png", "common/clear.png", 0, 0, 99999997);
+                buttonEtc1Open("common/clear.png", "common/clear.png", 0, 0, NG_TAG);
             }
 
             @Override
@@ -11787,13 +11787,13 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
                 if (userCmCount < 5) {
                     buttonEtc1Open("button/rewardAd.png", "button/rewardAdP.png", 255, 440, 2000);
                 } else {
-                    buttonEtc1Open("button/rewardAdNg.png", "button/rewardAdNg.png", 255, 440, 99999997);
+                    buttonEtc1Open("button/rewardAdNg.png", "button/rewardAdNg.png", 255, 440, NG_TAG);
                 }
             } else {
                 if (userCmCount < 5) {
                     buttonEtc1Open("button/rewardAd50.png", "button/rewardAd50P.png", 255, 440, 2000);
                 } else {
-                    buttonEtc1Open("button/rewardAd50Ng.png", "button/rewardAd50Ng.png", 255, 440, 99999997);
+                    buttonEtc1Open("button/rewardAd50Ng.png", "button/rewardAd50Ng.png", 255, 440, NG_TAG);
                 }
             }
         }
