@@ -921,7 +921,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 						"つもなら真っ先に異変解決へ乗り出しているであろう\n　　紅" +
 						"白の巫女の姿はありませんでした。\n\n　　後に「白霊異変」と呼ばれる\n　　ち" +
 						"ょっと難儀なトラブルが幻想郷で再び幕を開けます。",
-					81,NG_TAG,false);
+					BUTTON_TUTORIAL_1,NG_TAG,false);
 
 		}else if(this.userEtc5==10){
 			pageMoveSound.play();
@@ -931,7 +931,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　初めてのクエスト、お疲れ様でした！\n\n　　クエストをクリアすると、\n　　経験値やアイテムが獲得できたり\n　　新しいクエストが開放されたりします。\n\n　　先ほどと同じフィールドに\n　　「深層」クエストが開放されたようです。\n　　続けて攻略してみましょう。",
-					83,NG_TAG,false);
+					BUTTON_TUTORIAL_3,NG_TAG,false);
 			// Only this stage is advanced here, so the message is not shown again. The other
 			// stages show their page on every entry until user_etc_5 changes.
 			userEtc5=11;
@@ -944,7 +944,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　各フィールドの「深層」クエストをクリアすると、\n　　新しいエリアやフィールドが開放されていきます。\n\n　　更に新ユニットを獲得できる\n　　召喚ポイントが開放されることもあります。\n\n　　ユニット召喚には「秘封石」が必要です。\n　　秘封石は各クエストの初クリア報酬の他、\n　　右上の「Jewel」ボタンをタップすることで\n　　１日１回まで獲得することができます。",
-					84,NG_TAG,false);
+					BUTTON_TUTORIAL_4,NG_TAG,false);
 		}else if(this.userEtc5==21){
 			pageMoveSound.play();
 			menuTutorialOpenFlg=true;
@@ -953,7 +953,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　「妖怪の山」と「玄武の沢」にある\n　　ユニット召喚ポイントが開放されたようです！\n\n　　早速ユニット召喚を試してみましょう。",
-					86,NG_TAG,false);
+					BUTTON_TUTORIAL_6,NG_TAG,false);
 		}else if(this.userEtc5==23){
 			pageMoveSound.play();
 			menuTutorialOpenFlg=true;
@@ -962,7 +962,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　獲得したユニットを\n　　戦闘パーティーへ編成しましょう。\n\n　　右上の「Party」ボタンをタップしてください。",
-					87,NG_TAG,false);
+					BUTTON_TUTORIAL_7,NG_TAG,false);
 		}else if(this.userEtc5==31){
 			pageMoveSound.play();
 			menuTutorialOpenFlg=true;
@@ -971,7 +971,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(areaMap);
 			areaMapFlg=true;
 			confirmBoxOpen("\n　　クエスト確認画面の右上にある\n　　Normalなどのボタンをタップすると、\n　　クエスト難易度を変更することができます。\n\n　　Crispy/Easyは敵の能力が大きく下がりますが\n　　報酬量はNormalと変わりありません。\n\n　　Hard/Lunaticは敵の能力が上がる代わりに\n　　獲得経験値やアイテムドロップ率も\n　　大幅に増加します。\n\n　　ゲームに慣れてきたら\n　　ぜひ活用してみてください。",
-					89,NG_TAG,false);
+					BUTTON_TUTORIAL_9,NG_TAG,false);
 		}else{
 			menuAreaOpen();//メニュー画面開始
 		}
@@ -1363,14 +1363,14 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 			// CASE:チュートリアル画面中の場合
 		} else if (menuTutorialOpenFlg) {
-			if (pressedTag == 81) {
+			if (pressedTag == BUTTON_TUTORIAL_1) {
 				pressedSound.play();
 				confirmBoxClose(false);
 
 				areaMap.detachSelf();
 				initialUnitSelectOpen();
 
-			} else if (pressedTag == 82) {
+			} else if (pressedTag == BUTTON_TUTORIAL_2) {
 				pressedSound.play();
 				confirmBoxClose(false);
 				menuAreaOpen();
@@ -1378,7 +1378,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 				menuTutorialOpenFlg = false;
 
-			} else if (pressedTag == 83) {
+			} else if (pressedTag == BUTTON_TUTORIAL_3) {
 				pressedSound.play();
 				confirmBoxClose(false);
 
@@ -1386,12 +1386,12 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				menuAreaOpen();
 				menuTutorialOpenFlg = false;
 
-			} else if (pressedTag == 84) {
+			} else if (pressedTag == BUTTON_TUTORIAL_4) {
 				pageMoveSound.play();
 				confirmBoxClose(false);
-				confirmBoxOpen("\n　　また右上の「Unit」ボタンから\n　　各ユニットの詳細画面へ移動できます。\n\n　　ユニット詳細画面では、\n　　一部ユニットの表示画像を変更したり、\n　　獲得してきた経験値や装備で\n　　ユニットを強化することができます。\n\n　　それでは、まだ見ぬエリアや仲間を探して\n　　引き続きクエストを攻略してみてください。", 85, NG_TAG, false);
+				confirmBoxOpen("\n　　また右上の「Unit」ボタンから\n　　各ユニットの詳細画面へ移動できます。\n\n　　ユニット詳細画面では、\n　　一部ユニットの表示画像を変更したり、\n　　獲得してきた経験値や装備で\n　　ユニットを強化することができます。\n\n　　それでは、まだ見ぬエリアや仲間を探して\n　　引き続きクエストを攻略してみてください。", BUTTON_TUTORIAL_5, NG_TAG, false);
 
-			} else if (pressedTag == 85) {
+			} else if (pressedTag == BUTTON_TUTORIAL_5) {
 				pressedSound.play();
 				confirmBoxClose(false);
 				// Tutorial steps advance by fixed values. Tag 85 sets 20, 86 sets 22, 87 sets 24,
@@ -1403,7 +1403,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				menuAreaOpen();
 				menuTutorialOpenFlg = false;
 
-			} else if (pressedTag == 86) {
+			} else if (pressedTag == BUTTON_TUTORIAL_6) {
 				pressedSound.play();
 				confirmBoxClose(false);
 				areaMap.detachSelf();
@@ -1412,7 +1412,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				menuAreaOpen();
 				menuTutorialOpenFlg = false;
 
-			} else if (pressedTag == 87) {
+			} else if (pressedTag == BUTTON_TUTORIAL_7) {
 				pressedSound.play();
 				confirmBoxClose(false);
 				areaMap.detachSelf();
@@ -1421,13 +1421,13 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				menuAreaOpen();
 				menuTutorialOpenFlg = false;
 
-			} else if (pressedTag == 88) {
+			} else if (pressedTag == BUTTON_TUTORIAL_8) {
 				pressedSound.play();
 				confirmBoxClose(false);
 				userEtc5 = 30;
 				db.execSQL("UPDATE user_t SET user_etc_5=30;");
 				menuTutorialOpenFlg = false;
-			} else if (pressedTag == 89) {
+			} else if (pressedTag == BUTTON_TUTORIAL_9) {
 				pressedSound.play();
 				confirmBoxClose(false);
 				areaMap.detachSelf();
@@ -1436,7 +1436,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 				menuAreaOpen();
 				menuTutorialOpenFlg = false;
 
-			} else if (71 <= pressedTag && pressedTag <= 76) {
+			} else if (BUTTON_TUTORIAL_11 <= pressedTag && pressedTag <= BUTTON_TUTORIAL_16) {
 				// 初期ユニット選択中の場合
 				pressedSound.play();
 
@@ -1454,7 +1454,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					pressedSound.play();
 					initialUnitSelectConfirmClose();
 					initialUnitSelectExe(pressedTag - 1000);
-					confirmBoxOpen("\n　　お疲れ様でした、\n　　以上で初期設定が完了しました。\n　　それでは「クエスト」に出発しましょう。\n\n　　エリアマップへ移動しますので、\n　　地図から行き先を選び\n　　「浅層」をタップしてみてください。", 82, NG_TAG, false);
+					confirmBoxOpen("\n　　お疲れ様でした、\n　　以上で初期設定が完了しました。\n　　それでは「クエスト」に出発しましょう。\n\n　　エリアマップへ移動しますので、\n　　地図から行き先を選び\n　　「浅層」をタップしてみてください。", BUTTON_TUTORIAL_2, NG_TAG, false);
 				}
 			}
 
@@ -1492,7 +1492,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					attachChild(areaMap);
 					areaMapFlg = true;
 
-					confirmBoxOpen("\n　　獲得したユニットを\n　　戦闘パーティーへ編成しましょう。\n\n　　右上の「Party」ボタンをタップしてください。", 87, NG_TAG, false);
+					confirmBoxOpen("\n　　獲得したユニットを\n　　戦闘パーティーへ編成しましょう。\n\n　　右上の「Party」ボタンをタップしてください。", BUTTON_TUTORIAL_7, NG_TAG, false);
 				} else {
 					cancellSound.play();
 				}
@@ -1508,7 +1508,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 					cellCelectNo = 14;
 					menuPartyOpen(0);
 					menuTutorialOpenFlg = true;
-					confirmBoxOpen("\n　　左側にいるのが編成中メンバー、\n　　右側にいるのが待機中メンバーです。\n\n　　左側をタップすると編成箇所が選択されます。\n　　右側の未編成ユニットをタップすると\n　　選択箇所にユニットが編成されます。\n\n　　メンバーが増えれば戦力も一気に強化されます。\n　　先ほど獲得したユニットを編成して\n　　以降のクエストに挑戦してみてください。", 88, NG_TAG, false);
+					confirmBoxOpen("\n　　左側にいるのが編成中メンバー、\n　　右側にいるのが待機中メンバーです。\n\n　　左側をタップすると編成箇所が選択されます。\n　　右側の未編成ユニットをタップすると\n　　選択箇所にユニットが編成されます。\n\n　　メンバーが増えれば戦力も一気に強化されます。\n　　先ほど獲得したユニットを編成して\n　　以降のクエストに挑戦してみてください。", BUTTON_TUTORIAL_8, NG_TAG, false);
 				} else {
 					cancellSound.play();
 				}
@@ -2959,17 +2959,17 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 			// Each run of three buttons gets one team tag, 71 to 76, which is passed on as teamNo.
 			if (num <= 2) {
-				buttonList.get(num).setTag(71);
+				buttonList.get(num).setTag(BUTTON_TUTORIAL_11);
 			} else if (num <= 5) {
-				buttonList.get(num).setTag(72);
+				buttonList.get(num).setTag(BUTTON_TUTORIAL_12);
 			} else if (num <= 8) {
-				buttonList.get(num).setTag(73);
+				buttonList.get(num).setTag(BUTTON_TUTORIAL_13);
 			} else if (num <= 11) {
-				buttonList.get(num).setTag(74);
+				buttonList.get(num).setTag(BUTTON_TUTORIAL_14);
 			} else if (num <= 14) {
-				buttonList.get(num).setTag(75);
+				buttonList.get(num).setTag(BUTTON_TUTORIAL_15);
 			} else if (num <= 17) {
-				buttonList.get(num).setTag(76);
+				buttonList.get(num).setTag(BUTTON_TUTORIAL_16);
 			}
 
 			buttonList.get(num).setPosition(tmpX, tmpY);
@@ -3030,7 +3030,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 		logD("MenuScene_menuUnitSelectConfirmOpen");
 
-		if (teamNo == 71) {
+		if (teamNo == BUTTON_TUTORIAL_11) {
 			iconList.add(0, getBaseActivity().getResourceUtil().getSprite(
 					"charab/42_1.png"));
 			iconList.add(1, getBaseActivity().getResourceUtil().getSprite(
@@ -3042,7 +3042,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			iconList.get(2).setPosition(30, -300);
 
 			Text1 = "■幽明の従者チーム\n妖夢、早苗、鈴仙を";
-		} else if (teamNo == 72) {
+		} else if (teamNo == BUTTON_TUTORIAL_12) {
 			iconList.add(0, getBaseActivity().getResourceUtil().getSprite(
 					"charab/80_1.png"));
 			iconList.add(1, getBaseActivity().getResourceUtil().getSprite(
@@ -3054,7 +3054,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			iconList.get(2).setPosition(0, -300);
 
 			Text1 = "■禁呪の詠唱チーム\n魔理沙、アリス、パチュリーを";
-		} else if (teamNo == 73) {
+		} else if (teamNo == BUTTON_TUTORIAL_13) {
 			iconList.add(0, getBaseActivity().getResourceUtil().getSprite(
 					"charab/9_1.png"));
 			iconList.add(1, getBaseActivity().getResourceUtil().getSprite(
@@ -3066,7 +3066,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			iconList.get(2).setPosition(-640, -300);
 
 			Text1 = "■夢幻の紅魔チーム\nレミリア、咲夜、フランドールを";
-		} else if (teamNo == 74) {
+		} else if (teamNo == BUTTON_TUTORIAL_14) {
 			iconList.add(0, getBaseActivity().getResourceUtil().getSprite(
 					"charab/102_1.png"));
 			iconList.add(1, getBaseActivity().getResourceUtil().getSprite(
@@ -3078,7 +3078,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			iconList.get(2).setPosition(10, -300);
 
 			Text1 = "■希望の虚心チーム\nこいし、こころ、布都を";
-		} else if (teamNo == 75) {
+		} else if (teamNo == BUTTON_TUTORIAL_15) {
 			iconList.add(0, getBaseActivity().getResourceUtil().getSprite(
 					"charab/109_1.png"));
 			iconList.add(1, getBaseActivity().getResourceUtil().getSprite(
@@ -3090,7 +3090,7 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 			iconList.get(2).setPosition(-290, -300);
 
 			Text1 = "■緋想の天人チーム\n天子、衣玖、針妙丸を";
-		} else if (teamNo == 76) {
+		} else if (teamNo == BUTTON_TUTORIAL_16) {
 			iconList.add(0, getBaseActivity().getResourceUtil().getSprite(
 					"charab/10_1.png"));
 			iconList.add(1, getBaseActivity().getResourceUtil().getSprite(
@@ -3165,27 +3165,27 @@ public class MenuScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// Unit IDs here must match the team shown in initialUnitSelectConfirmOpen. A teamNo
 		// outside 71 to 76 leaves all three at 0, so newUnitGet(0) runs and slots 16 to 18 are set
 		// to 0.
-		if (teamNo == 71) {
+		if (teamNo == BUTTON_TUTORIAL_11) {
 			disUc1 = 42;
 			disUc2 = 5;
 			disUc3 = 6;
-		} else if (teamNo == 72) {
+		} else if (teamNo == BUTTON_TUTORIAL_12) {
 			disUc1 = 80;
 			disUc2 = 2;
 			disUc3 = 4;
-		} else if (teamNo == 73) {
+		} else if (teamNo == BUTTON_TUTORIAL_13) {
 			disUc1 = 3;
 			disUc2 = 20;
 			disUc3 = 9;
-		} else if (teamNo == 74) {
+		} else if (teamNo == BUTTON_TUTORIAL_14) {
 			disUc1 = 102;
 			disUc2 = 53;
 			disUc3 = 115;
-		} else if (teamNo == 75) {
+		} else if (teamNo == BUTTON_TUTORIAL_15) {
 			disUc1 = 109;
 			disUc2 = 62;
 			disUc3 = 89;
-		} else if (teamNo == 76) {
+		} else if (teamNo == BUTTON_TUTORIAL_16) {
 			disUc1 = 85;
 			disUc2 = 105;
 			disUc3 = 10;
